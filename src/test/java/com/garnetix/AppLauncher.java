@@ -1,7 +1,6 @@
 package com.garnetix;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -46,12 +45,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        while (next != null) {
-            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            next = shadowOf(activity).getNextStartedActivity();
-        }
+        Activity activity = AppTestBase.follow(Robolectric.buildActivity(MainActivity.class).setup().get());
         long end = System.currentTimeMillis() + Long.getLong("wait", 6000);
         while (System.currentTimeMillis() < end) {
             Thread.sleep(50);

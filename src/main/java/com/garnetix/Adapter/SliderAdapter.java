@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.garnetix.Model.SliderRecyclerModel;
 import com.garnetix.R;
+import com.garnetix.Utils.Const;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -27,7 +28,7 @@ public class SliderAdapter extends PagerAdapter {
     /**
      * This base already ends with "s", so getImg() is appended directly.
      */
-    public String Base_url="https://www.shop.example/manage/uploads/gallery/s";
+    public String Base_url=Const.Base_Url+"manage/uploads/gallery/s";
 
 
 

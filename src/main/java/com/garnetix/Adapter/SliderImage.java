@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.garnetix.R;
+import com.garnetix.Utils.Const;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -21,7 +22,7 @@ public class SliderImage extends PagerAdapter {
     private Context context;
     private ArrayList<String> images;
     private LayoutInflater inflater;
-    private String BaseUrl="https://shop.example/manage/uploads/gallery/";
+    private String BaseUrl=Const.Base_Url+"manage/uploads/gallery/";
 
 
     public SliderImage(Context context, ArrayList<String> images) {

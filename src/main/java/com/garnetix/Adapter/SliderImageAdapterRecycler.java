@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.garnetix.Model.SliderRecyclerModel;
 import com.garnetix.R;
+import com.garnetix.Utils.Const;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -25,7 +26,7 @@ public class SliderImageAdapterRecycler extends RecyclerView.Adapter<SliderImage
      * The constructor always replaces this initial list, so a null argument leaves it null.
      */
     private ArrayList<SliderRecyclerModel> sliderRecyclerModelArrayList=new ArrayList<>();
-    public String Base_url="https://shop.example/manage/uploads/gallery/";
+    public String Base_url=Const.Base_Url+"manage/uploads/gallery/";
 
     public SliderImageAdapterRecycler(Context context, ArrayList<SliderRecyclerModel> sliderRecyclerModelArrayList) {
         this.sliderRecyclerModelArrayList=sliderRecyclerModelArrayList;
