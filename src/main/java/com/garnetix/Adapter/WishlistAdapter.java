@@ -15,7 +15,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garnetix.Model.CartItemRecyclerModel;
 import com.garnetix.Model.WishlistModel;
 import com.garnetix.R;
 import com.garnetix.Utils.Const;
@@ -208,10 +207,10 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.MyView
                         if (HomePage.isprime) {
                             // One increment adds exactly one unit price to the running total, for
                             // example 1200 + 200 = 1400.
-                            pricetotal = Integer.parseInt(CartItemRecyclerModel.getTotalPrice()) + (Integer.parseInt(model.getPrimePrice()));
+                            pricetotal = Integer.parseInt(WishlistModel.getTotalPrice()) + (Integer.parseInt(model.getPrimePrice()));
 
                         } else {
-                            pricetotal = Integer.parseInt(CartItemRecyclerModel.getTotalPrice()) + (Integer.parseInt(model.getProductPrice()));
+                            pricetotal = Integer.parseInt(WishlistModel.getTotalPrice()) + (Integer.parseInt(model.getProductPrice()));
 
                         }
                         WishlistModel.setTotalPrice(String.valueOf(pricetotal));
@@ -258,7 +257,7 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.MyView
                         cartEditor = cartprefs.edit();
                         String arraycartlist = cartprefs.getString("cartlistarray", "");
 
-                        JSONArray objectsArrayToSetcart = new JSONArray(arraycartlist);
+                        JSONArray objectsArrayToSetcart = new JSONArray(arraycartlist.isEmpty() ? "[]" : arraycartlist);
 
                         SharedPreferences wishprefs;
                         wishprefs = context.getSharedPreferences("wishlist", Context.MODE_PRIVATE);
@@ -350,10 +349,10 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.MyView
                         int pricetotal;
                         if (HomePage.isprime) {
                             // One decrement removes exactly one unit price from the running total.
-                            pricetotal = Integer.parseInt(CartItemRecyclerModel.getTotalPrice()) - (Integer.parseInt(model.getPrimePrice()));
+                            pricetotal = Integer.parseInt(WishlistModel.getTotalPrice()) - (Integer.parseInt(model.getPrimePrice()));
 
                         } else {
-                            pricetotal = Integer.parseInt(CartItemRecyclerModel.getTotalPrice()) - (Integer.parseInt(model.getProductPrice()));
+                            pricetotal = Integer.parseInt(WishlistModel.getTotalPrice()) - (Integer.parseInt(model.getProductPrice()));
 
                         }
 

@@ -1281,9 +1281,9 @@ public class ProductDetailFragment extends Fragment {
                             // example, 900 − 850 = "50". Non-prime users get "0" and pay the
                             // discounted price.
                             obj.put("primebenifitprice", String.valueOf(Integer.parseInt(discPrice) - Integer.parseInt(PrimePrice)));
-                            obj.put("totalprice", PrimePrice);
+                            obj.put("totalprice", String.valueOf(Integer.parseInt(PrimePrice) * Integer.parseInt(count)));
                         } else {
-                            obj.put("totalprice", discPrice);
+                            obj.put("totalprice", String.valueOf(Integer.parseInt(discPrice) * Integer.parseInt(count)));
                             obj.put("primebenifitprice", String.valueOf(0));
                         }
 
@@ -1322,6 +1322,7 @@ public class ProductDetailFragment extends Fragment {
                     // A matching entry exists at objectnumber, so its quantity is raised instead
                     // of adding a duplicate.
                     try {
+                        productQuantity = jsonArray.getJSONObject(objectnumber).getString("productQuantity");
                         if (model.getImg_select().equals("Multi")) {
                             // Two checks block the add. The first is a stored quantity already
                             // equal to the stock. The second is a stored quantity plus count above
@@ -1347,8 +1348,8 @@ public class ProductDetailFragment extends Fragment {
                                 String sgstcost = jsonObject.getString("sgst_price");
                                 String totalprice = jsonObject.getString("totalprice");
                                 String admindiscount = jsonObject.getString("admin_dis_cost");
-                                // The stored quantity grows by exactly one per call.
-                                quantitym++;
+                                // The stored quantity grows by the count picked in the dialog.
+                                quantitym += Integer.parseInt(count);
                                 jsonObject = jsonObject.put("productQuantity", String.valueOf(quantitym));
                                 if (HomePage.isprime) {
                                     // The line total is recomputed from the unit price, never
