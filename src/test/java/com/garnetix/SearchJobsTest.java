@@ -1,0 +1,101 @@
+package com.garnetix;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.garnetix.Adapter.SearchProductHomeAdapter;
+import com.garnetix.Model.SearchProductHomeModel;
+import com.garnetix.egcashback.HomePage;
+import com.garnetix.egcashback.fragment.FilterActivity;
+import com.garnetix.egcashback.fragment.SearchProductsHomeFragment;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 14: search from the home screen's search box, and the filter screen. */
+public class SearchJobsTest extends AppTestBase {
+
+    private HomePage home;
+
+    /** Opens search from the home screen's search box. */
+    private void openSearch() {
+        home = (HomePage) start(null);
+        home.findViewById(R.id.searchhome).performClick();
+        idle();
+        assertTrue(shown(home) instanceof SearchProductsHomeFragment);
+    }
+
+    private void type(String text, int results) {
+        ((EditText) home.findViewById(R.id.searchsearch)).setText(text);
+        results(results);
+    }
+
+    private void results(int count) {
+        waitFor(() -> ((TextView) home.findViewById(R.id.searchresulttext)).getText().toString().equals("Search Results : " + count + " products"));
+    }
+
+    /** The product names the search list shows, in order. */
+    private String names() {
+        StringBuilder names = new StringBuilder();
+        for (SearchProductHomeModel model : ((SearchProductHomeAdapter) ((RecyclerView) home.findViewById(R.id.search_page_recyclerview_home)).getAdapter()).searchProductHomeModelArrayList) {
+            names.append(model.getProductName()).append(';');
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void typingListsTheMatchingProducts() {
+        openSearch();
+        type("cotton", 2);
+        assertEquals("Cotton T-Shirt;Cotton Kurta;", names());
+        type("no such thing", 0);
+        assertEquals("", names());
+    }
+
+    /** Opens the filter screen, picks Clothing (and its sub-category, a brand), a sort, and applies it. */
+    private void filter(int subcategory, int brand, int sort, int results) {
+        home.findViewById(R.id.filterbutton).performClick();
+        Activity filter = follow(home);
+        assertTrue(filter instanceof FilterActivity);
+        RecyclerView categories = filter.findViewById(R.id.filtercategoryrecycler), brands = filter.findViewById(R.id.filterbrandrecycler);
+        // all categories: the brands of every category; Clothing: its sub-categories and brands
+        waitFor(() -> count(categories) == 3 && count(brands) == 7);
+        categories.getChildAt(0).performClick();
+        RecyclerView subcategories = categories.getChildAt(0).findViewById(R.id.subcategoryrecyclerfilter);
+        waitFor(() -> count(subcategories) == 2 && count(brands) == 2);
+        idle();
+        if (subcategory >= 0) {
+            subcategories.getChildAt(subcategory).performClick();
+            idle();
+        }
+        if (brand >= 0) {
+            brands.getChildAt(brand).performClick();
+        }
+        ((Spinner) filter.findViewById(R.id.sortspinner)).setSelection(sort);
+        filter.findViewById(R.id.okbutton).performClick();
+        assertTrue(filter.isFinishing());
+        results(results);
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void filterNarrowsByCategorySubCategoryAndBrandAndSorts() {
+        openSearch();
+        type("", 8);
+        filter(-1, -1, 1, 3);
+        assertEquals("Cotton T-Shirt;Cotton Kurta;Denim Jeans;", names());
+        filter(0, -1, 2, 2);
+        assertEquals("Cotton Kurta;Cotton T-Shirt;", names());
+        type("cotton", 2);
+        filter(-1, 1, 0, 1);
+        assertEquals("Cotton Kurta;", names());
+    }
+}
