@@ -727,7 +727,7 @@ public class ProductDetailFragment extends Fragment {
                             viewmoretextview.setVisibility(View.GONE);
                         }
                         // sizee has one entry per selector with choices. At this point only colour
-                        // and size have reported, because the variant request is still running.
+                        // and size have reported; the variant response shows the row again.
                         if (sizee.size() == 0) {
                             linearLayoutvariant.setVisibility(View.GONE);
                         } else {
@@ -957,6 +957,8 @@ public class ProductDetailFragment extends Fragment {
                         // from two names upward.
                         if (variantarraylist.size() > 1) {
                             sizee.add("abd");
+                            linearLayoutvariant.setVisibility(View.VISIBLE);
+                            linearLayoutvariant.setWeightSum(sizee.size());
 
                         } else {
                             variantSpinner.setVisibility(View.GONE);
