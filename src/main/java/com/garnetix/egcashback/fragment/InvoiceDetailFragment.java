@@ -473,6 +473,7 @@ String note=invoicedetailedittext.getText().toString();
                 try {
                     response = client.newCall(request).execute();
                 } catch (IOException e) {
+                    getActivity().runOnUiThread(new Runnable() { public void run() {
                     new CT.Builder(getActivity(), e.getMessage())
                             .textCol(Color.BLACK)
                             .backCol(Color.BLACK)
@@ -482,6 +483,7 @@ String note=invoicedetailedittext.getText().toString();
                             .duration(5000)
                             .radius(0, 0, 0, 0)
                             .show();
+                    }});
 
                     e.printStackTrace();
                     return;
@@ -496,6 +498,7 @@ String note=invoicedetailedittext.getText().toString();
                         JSONObject Jobject = new JSONObject(response.body().string());
                         String message=Jobject.getString("message");
 
+                        getActivity().runOnUiThread(new Runnable() { public void run() {
                         new CT.Builder(getActivity(), message)
                                 .textCol(Color.BLACK)
                                 .backCol(Color.BLACK)
@@ -505,6 +508,7 @@ String note=invoicedetailedittext.getText().toString();
                                 .duration(5000)
                                 .radius(0, 0, 0, 0)
                                 .show();
+                        }});
 
 
                     } catch (Exception e) {
@@ -520,6 +524,7 @@ String note=invoicedetailedittext.getText().toString();
                         Jobject = new JSONObject(response.body().string());
                         String message=Jobject.getString("message");
 
+                        getActivity().runOnUiThread(new Runnable() { public void run() {
                         new CT.Builder(getActivity(), message)
                                 .textCol(Color.BLACK)
                                 .backCol(Color.BLACK)
@@ -529,6 +534,7 @@ String note=invoicedetailedittext.getText().toString();
                                 .duration(5000)
                                 .radius(0, 0, 0, 0)
                                 .show();
+                        }});
 
 
                     } catch (Exception e) {
