@@ -26,7 +26,7 @@ import retrofit.client.Response;
 
 /**
  * First registration step: sends the name and mobile to step1.php, which sends the OTP, then
- * opens OtpScrenn with both.
+ * opens OtpScrenn with both when the server accepts them (its message is shown either way).
  */
 public class RegisterScreen extends AppCompatActivity {
     private EditText name, mobile;
@@ -68,7 +68,11 @@ public class RegisterScreen extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         try {
-                            showToast(new JSONObject(result).getString("message"));
+                            JSONObject answer = new JSONObject(result);
+                            showToast(answer.getString("message"));
+                            if (!answer.optBoolean("success")) {
+                                return;
+                            }
                             Intent intent = new Intent(RegisterScreen.this, OtpScrenn.class);
                             intent.putExtra("name", username);
                             intent.putExtra("mobile", phone);
