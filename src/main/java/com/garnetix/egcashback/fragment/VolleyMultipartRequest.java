@@ -52,9 +52,6 @@ public class VolleyMultipartRequest extends Request<NetworkResponse> {
                     DataPart part = entry.getValue();
                     dos.writeBytes("--" + boundary + LINE_END);
                     dos.writeBytes("Content-Disposition: form-data; name=\"" + entry.getKey() + "\"; filename=\"" + part.fileName + "\"" + LINE_END);
-                    if (part.type != null) {
-                        dos.writeBytes("Content-Type: " + part.type + LINE_END);
-                    }
                     dos.writeBytes(LINE_END);
                     dos.write(part.content);
                     dos.writeBytes(LINE_END);
@@ -77,20 +74,14 @@ public class VolleyMultipartRequest extends Request<NetworkResponse> {
         mListener.onResponse(response);
     }
 
-    /** A file to send: its name, its bytes and, optionally, its content type. */
+    /** A file to send: its name and its bytes. */
     public static class DataPart {
         private final String fileName;
         private final byte[] content;
-        private final String type;
 
         public DataPart(String fileName, byte[] content) {
-            this(fileName, content, null);
-        }
-
-        public DataPart(String fileName, byte[] content, String type) {
             this.fileName = fileName;
             this.content = content;
-            this.type = type;
         }
     }
 }
