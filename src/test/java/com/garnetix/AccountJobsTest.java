@@ -8,12 +8,9 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v7.app.AppCompatActivity;
-import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.garnetix.egcashback.ForgetPassword;
 import com.garnetix.egcashback.HomePage;
@@ -35,10 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,33 +44,8 @@ public class AccountJobsTest extends AppTestBase {
 
     private static final String NEW_MOBILE = "9555512345";
 
-    private static Menu drawer(HomePage home) {
-        return ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
-    }
-
-    /** Taps a drawer entry the way the drawer does, and follows any activity it starts. */
-    private static Activity tap(HomePage home, int item) {
-        home.onNavigationItemSelected(drawer(home).findItem(item));
-        return follow(home);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String prefs(Activity a, String key) {
         return a.getSharedPreferences("Login" + HomePage.uidfromlogin, 0).getString(key, "");
-    }
-
-    /** Taps id and waits until the activity starts another, which it follows. */
-    private Activity next(Activity a, int id) {
-        a.findViewById(id).performClick();
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return follow(a);
     }
 
     /** Types into the login screen, taps login and returns the toast it answers with. */
@@ -103,13 +72,6 @@ public class AccountJobsTest extends AppTestBase {
         }
     }
 
-    /** The customers row the server keeps for a phone, as manage/api/customers answers it. */
-    private String stored(String phone) throws Exception {
-        try (InputStream in = new URL(server.url() + "manage/api/customers/all/?field=phone&filter=" + phone).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
-    }
-
     /** Waits until the view shows a picture of that width; the clock runs, as Picasso delivers after a delay. */
     private void waitPicture(ImageView view, int width) {
         waitFor(() -> {
@@ -121,9 +83,9 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void logInAndOut() {
         HomePage home = (HomePage) start(null);
-        assertTrue(drawer(home).findItem(R.id.nav_login).isVisible());
-        assertFalse(drawer(home).findItem(R.id.nav_profile).isVisible());
-        AppCompatActivity main = (AppCompatActivity) tap(home, R.id.nav_login);
+        assertTrue(drawerMenu(home).findItem(R.id.nav_login).isVisible());
+        assertFalse(drawerMenu(home).findItem(R.id.nav_profile).isVisible());
+        AppCompatActivity main = (AppCompatActivity) drawer(home, R.id.nav_login);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LoginFragment);
 
         assertEquals("Please fill the details", tryLogin(main, "98765", PASSWORD));
@@ -135,11 +97,11 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(MainActivity.login && main.isFinishing());
         assertEquals(MOBILE, prefs(home, "mobile"));
         assertFalse(prefs(home, "Key").isEmpty());
-        assertFalse(drawer(home).findItem(R.id.nav_login).isVisible());
-        assertTrue(drawer(home).findItem(R.id.nav_profile).isVisible());
+        assertFalse(drawerMenu(home).findItem(R.id.nav_login).isVisible());
+        assertTrue(drawerMenu(home).findItem(R.id.nav_profile).isVisible());
         assertEquals("Asha Verma", text(home, R.id.profile_name));
 
-        AppCompatActivity out = (AppCompatActivity) tap(home, R.id.nav_logout);
+        AppCompatActivity out = (AppCompatActivity) drawer(home, R.id.nav_logout);
         assertTrue(home.isFinishing() && !MainActivity.login);
         assertEquals("", prefs(out, "Key"));
         assertTrue(out.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LoginFragment);
@@ -153,7 +115,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(reg instanceof RegisterScreen);
         type(reg, R.id.etName, "Meera Rao");
         type(reg, R.id.etMobile, NEW_MOBILE);
-        Activity otp = next(reg, R.id.btn_register);
+        Activity otp = tapAndFollow(reg, R.id.btn_register);
         assertEquals("OTP sent to " + NEW_MOBILE, toast());
         assertTrue(otp instanceof OtpScrenn);
         String first = server.sms.get(NEW_MOBILE);
@@ -177,14 +139,14 @@ public class AccountJobsTest extends AppTestBase {
         deliver(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
                 .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, server.sms.get(NEW_MOBILE)));
         assertTrue(server.sms.get(NEW_MOBILE).endsWith(" " + text(otp, R.id.enterotp)));
-        Activity details = next(otp, R.id.next);
+        Activity details = tapAndFollow(otp, R.id.next);
         assertTrue(details instanceof RegisterDetails);
         details.findViewById(R.id.btn_submit).performClick();
         assertEquals("Please fill the details", toast());
         type(details, R.id.etEmail, "meera@example.com");
         type(details, R.id.etPass, "meera99");
         type(details, R.id.etConfirmPass, "meera99");
-        HomePage home = loginAs(next(details, R.id.btn_submit), NEW_MOBILE, "meera99");
+        HomePage home = loginAs(tapAndFollow(details, R.id.btn_submit), NEW_MOBILE, "meera99");
         assertEquals("Meera Rao", text(home, R.id.profile_name));
     }
 
@@ -208,7 +170,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void changePassword() {
         HomePage home = login();
-        tap(home, R.id.nav_password);
+        drawer(home, R.id.nav_password);
         type(home, R.id.currpass, "wrong1");
         type(home, R.id.newpass, "fresh22");
         type(home, R.id.confirmpass, "fresh22");
@@ -218,7 +180,7 @@ public class AccountJobsTest extends AppTestBase {
         home.findViewById(R.id.changepassword).performClick();
         waitFor(() -> "response:Password changed".equals(toast()));
 
-        Activity main = tap(home, R.id.nav_logout);
+        Activity main = drawer(home, R.id.nav_logout);
         assertEquals("Login Failed", tryLogin(main, MOBILE, PASSWORD));
         loginAs(main, MOBILE, "fresh22");
     }
@@ -226,15 +188,15 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void editProfile() throws Exception {
         HomePage home = login();
-        tap(home, R.id.nav_profile);
+        drawer(home, R.id.nav_profile);
         assertTrue(shown(home) instanceof NavEditProfile);
         waitFor(() -> text(home, R.id.etName).equals("Asha Verma"));
         assertEquals("Pune", text(home, R.id.etcity));
         type(home, R.id.etcity, "Mumbai");
         home.findViewById(R.id.btn_saveChanges).performClick();
         assertEquals("Updated Successful", toast());
-        waitFor(() -> stored(MOBILE).contains("\"city\":\"Mumbai\""));
-        tap(home, R.id.nav_profile);
+        waitFor(() -> get("manage/api/customers/all/?field=phone&filter=" + MOBILE).contains("\"city\":\"Mumbai\""));
+        drawer(home, R.id.nav_profile);
         waitFor(() -> text(home, R.id.etcity).equals("Mumbai"));
 
         // a picked image (a 40x20 PNG) comes back to the screen, which uploads it at 300 px
@@ -250,7 +212,7 @@ public class AccountJobsTest extends AppTestBase {
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         waitFor(() -> "Profile Pic Updated sucessfully.".equals(toast()));
         String pp = prefs(home, "pp");
-        assertTrue(stored(MOBILE).contains("\"pp\":\"" + pp.substring(pp.lastIndexOf('/') + 1) + "\""));
+        assertTrue(get("manage/api/customers/all/?field=phone&filter=" + MOBILE).contains("\"pp\":\"" + pp.substring(pp.lastIndexOf('/') + 1) + "\""));
         waitPicture(home.findViewById(R.id.profilepic), 300);
         waitPicture(drawerPicture, 300);
 
@@ -276,7 +238,7 @@ public class AccountJobsTest extends AppTestBase {
 
         // a prime member's profile tells until when
         HomePage home = loginAs(main, "9123456780", "ravi123");
-        tap(home, R.id.nav_profile);
+        drawer(home, R.id.nav_profile);
         waitFor(() -> text(home, R.id.primememberinfo).equals("Your Prime Membership is Active \nTill: 2030-12-31"));
     }
 }

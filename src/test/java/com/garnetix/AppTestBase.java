@@ -3,8 +3,11 @@ package com.garnetix;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import server.ShopServer;
@@ -62,12 +68,12 @@ public abstract class AppTestBase {
         return follow(activity);
     }
 
-    /** Builds each activity that activity starts, in turn, and returns the last. */
+    /** Builds each activity of the app that activity starts, in turn, and returns the last. */
     protected static Activity follow(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         while (next != null) {
-            // an implicit intent (a permission request, a chooser) is not followed
-            if (next.getComponent() != null) {
+            // an implicit intent (a chooser) or a library's activity (Dexter's permission request) is not followed
+            if (next.getComponent() != null && next.getComponent().getClassName().startsWith("com.garnetix.")) {
                 try {
                     activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
                 } catch (ClassNotFoundException e) {
@@ -82,12 +88,56 @@ public abstract class AppTestBase {
 
     /** Logs in through the login screen with the seed user, and returns the HomePage it lands on. */
     protected HomePage login() {
-        Activity main = start(new Intent().putExtra("from", "menu"));
-        ((TextView) main.findViewById(R.id.etMobile)).setText(MOBILE);
-        ((TextView) main.findViewById(R.id.etPass)).setText(PASSWORD);
-        main.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        return (HomePage) follow(main);
+        return login(start(new Intent().putExtra("from", "menu")));
+    }
+
+    /** Logs in with the seed user on the login screen main shows, and returns the HomePage it lands on. */
+    protected HomePage login(Activity main) {
+        type(main, R.id.etMobile, MOBILE);
+        type(main, R.id.etPass, PASSWORD);
+        return (HomePage) tapAndFollow(main, R.id.btn_login);
+    }
+
+    /** Taps id and waits until the activity starts another, which it follows. */
+    protected Activity tapAndFollow(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return follow(activity);
+    }
+
+    /** The drawer's menu, whose items show by login state. */
+    protected static Menu drawerMenu(HomePage home) {
+        return ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
+    }
+
+    /** Picks a drawer item as the drawer does, and returns the activity then shown (home, or the one it started). */
+    protected static Activity drawer(HomePage home, int itemId) {
+        home.onNavigationItemSelected(drawerMenu(home).findItem(itemId));
+        return follow(home);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The number of items in the list, or -1 before it has an adapter. */
+    protected static int count(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** The body the stub server answers to a GET of pathAndQuery (such as manage/api/..., its stored rows). */
+    protected String get(String pathAndQuery) throws Exception {
+        try (InputStream in = new URL(server.url() + pathAndQuery).openStream(); Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return scanner.next();
+        }
     }
 
     /** Idles the main looper until condition holds, or fails after 10 s. */

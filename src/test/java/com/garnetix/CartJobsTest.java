@@ -5,13 +5,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.design.widget.NavigationView;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.garnetix.egcashback.HomePage;
 import com.garnetix.egcashback.fragment.CartItemFragment;
@@ -38,21 +35,13 @@ public class CartJobsTest extends AppTestBase {
     private void open(HomePage home, String name) {
         shadowOf(home).clickMenuItem(R.id.search);
         idle();
-        ((EditText) home.findViewById(R.id.searchsearch)).setText(name);
+        type(home, R.id.searchsearch, name);
         RecyclerView results = home.findViewById(R.id.search_page_recyclerview_home);
         waitFor(() -> results.getChildCount() > 0);
         results.getChildAt(0).performClick();
         waitFor(() -> shown(home) instanceof ProductDetailFragment && name.equals(text(home, R.id.productname))
                 && ((RecyclerView) home.findViewById(R.id.imagerecyclerview)).getAdapter() != null
                 && ((Spinner) home.findViewById(R.id.variantSpinner)).getAdapter() != null);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static JSONArray stored(Context c, String prefs, String key) throws Exception {
@@ -85,11 +74,7 @@ public class CartJobsTest extends AppTestBase {
         assertEquals("You are not logged in yet", toast());
         Activity main = follow(guest);
         assertTrue(((AppCompatActivity) main).getSupportFragmentManager().findFragmentById(R.id.container) instanceof LoginFragment);
-        ((TextView) main.findViewById(R.id.etMobile)).setText(MOBILE);
-        ((TextView) main.findViewById(R.id.etPass)).setText(PASSWORD);
-        main.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        HomePage home = (HomePage) follow(main);
+        HomePage home = login(main);
         waitFor(() -> "Green Tea".equals(text(home, R.id.productname)) && ((Spinner) home.findViewById(R.id.variantSpinner)).getAdapter() != null);
         assertTrue(shown(home) instanceof ProductDetailFragment);
 
@@ -122,8 +107,7 @@ public class CartJobsTest extends AppTestBase {
         home.findViewById(R.id.wishlistbutton).performClick();
         assertEquals(2, stored(home, "wishlist", "wishlistarray").length());
 
-        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_wishlist));
-        idle();
+        drawer(home, R.id.nav_wishlist);
         assertTrue(shown(home) instanceof WishlishFragment);
         RecyclerView rows = home.findViewById(R.id.recyclerViewWishlist);
         assertEquals(2, rows.getChildCount());

@@ -1,7 +1,6 @@
 package com.garnetix;
 
 import android.app.Activity;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -20,11 +19,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
 
 import server.ShopServer;
@@ -109,9 +105,7 @@ public class CheckoutJobsTest extends AppTestBase {
     @Test
     public void cashOnDeliveryStoresOrderAndEmptiesCart() throws Exception {
         HomePage home = toPayment();
-        home.findViewById(R.id.paycashondelivery).performClick();
-        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Activity done = follow(home);
+        Activity done = tapAndFollow(home, R.id.paycashondelivery);
         assertTrue(done instanceof AfterOrderCompletedFragment);
         String thanks = text(done, R.id.afterordertext);
         assertTrue(thanks.startsWith("Thank You For Shopping with us Payment Mode Cash On delivery Accepted"));
@@ -131,7 +125,7 @@ public class CheckoutJobsTest extends AppTestBase {
         done.findViewById(R.id.continueshop).performClick();
         HomePage again = (HomePage) follow(done);
         assertEquals("0", text(again, R.id.cart_badge));
-        again.onNavigationItemSelected(((NavigationView) again.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_orders));
+        drawer(again, R.id.nav_orders);
         waitFor(() -> shown(again) instanceof InvoiceFragment);
         RecyclerView orders = again.findViewById(R.id.invoicerecycler);
         waitFor(() -> orders.getAdapter() != null);
@@ -237,18 +231,8 @@ public class CheckoutJobsTest extends AppTestBase {
         return error == null ? null : error.toString();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((TextView) activity.findViewById(id)).setText(value);
-    }
-
     /** The rows of a server table that match one column=value, as the server stores them. */
     private JSONArray rows(String table, String filter) throws Exception {
-        try (InputStream in = new URL(server.url() + "manage/api/" + table + "/all/?" + filter).openStream()) {
-            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("data").getJSONArray(table);
-        }
+        return new JSONObject(get("manage/api/" + table + "/all/?" + filter)).getJSONObject("data").getJSONArray(table);
     }
 }

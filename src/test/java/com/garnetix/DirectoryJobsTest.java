@@ -3,7 +3,6 @@ package com.garnetix;
 import android.app.Activity;
 import android.content.Context;
 import android.os.SystemClock;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,25 +17,12 @@ import com.garnetix.egcashback.fragment.ShowReviewsFragment;
 
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 24 (shops directory), 25 (city picker) and 28 (sell with us), each from the drawer. */
 public class DirectoryJobsTest extends AppTestBase {
-
-    private static void drawer(HomePage home, int id) {
-        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(id));
-        idle();
-    }
-
-    private static int count(RecyclerView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
-    }
 
     /** A finger's tap on row i of the list, as RecyclerItemClickListener reads it. */
     private static void tapRow(RecyclerView list, int i) {
@@ -56,7 +42,7 @@ public class DirectoryJobsTest extends AppTestBase {
         idle();
         assertTrue(shows(shops, "Spice Garden") && shows(shops, "12 FC Road, Kothrud") && shows(shops, "9000000001"));
         // a keyword narrows the list; the tapped shop's details and reviews open
-        ((EditText) home.findViewById(R.id.etsearch)).setText("gadget");
+        type(home, R.id.etsearch, "gadget");
         shown(home).getView().findViewById(R.id.search).performClick(); // the toolbar has a search item too
         waitFor(() -> count(shops) == 1);
         idle();
@@ -76,7 +62,7 @@ public class DirectoryJobsTest extends AppTestBase {
         idle();
         assertTrue(shows(list, "Fixed my phone the same day.") && shows(list, "Ravi Kumar"));
         // a keyword with no match
-        ((EditText) home.findViewById(R.id.etsearch)).setText("bakery");
+        type(home, R.id.etsearch, "bakery");
         shown(home).getView().findViewById(R.id.search).performClick();
         waitFor(() -> "No Result Found".equals(toast()));
         assertEquals(0, count(shops));
@@ -85,8 +71,7 @@ public class DirectoryJobsTest extends AppTestBase {
     @Test
     public void cityPickSavesTheCityAndReturnsHome() {
         HomePage home = (HomePage) start(null);
-        drawer(home, R.id.nav_city);
-        Activity cities = follow(home);
+        Activity cities = drawer(home, R.id.nav_city);
         assertTrue(cities instanceof NavCitiesFragment);
         RecyclerView list = cities.findViewById(R.id.recycler_Citylist_view);
         waitFor(() -> count(list) == 2);
@@ -101,25 +86,19 @@ public class DirectoryJobsTest extends AppTestBase {
         assertEquals("2", cities.getSharedPreferences("EGCASH", Context.MODE_PRIVATE).getString("City_ID", null));
     }
 
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return scanner.next();
-        }
-    }
-
     @Test
     public void sellWithUsSendsTheFilledForm() throws Exception {
         HomePage home = login();
         drawer(home, R.id.nav_sell);
         // name, mobile and email come from the login
-        assertEquals("Asha Verma", ((EditText) home.findViewById(R.id.textwiewyourname)).getText().toString());
-        assertEquals(MOBILE, ((EditText) home.findViewById(R.id.textviewentermobile)).getText().toString());
-        assertEquals("asha@example.com", ((EditText) home.findViewById(R.id.textviewenteremail)).getText().toString());
+        assertEquals("Asha Verma", text(home, R.id.textwiewyourname));
+        assertEquals(MOBILE, text(home, R.id.textviewentermobile));
+        assertEquals("asha@example.com", text(home, R.id.textviewenteremail));
         String message = "Please list my bakery, open from 7 am to 9 pm every day.";
-        ((EditText) home.findViewById(R.id.edittext_additional)).setText(message);
+        type(home, R.id.edittext_additional, message);
         home.findViewById(R.id.connectbutton).performClick();
         waitFor(() -> "Successfully Sent".equals(toast()));
-        assertTrue(get(server.url() + "manage/api/contacts/all/?field=massage&filter=bakery").contains(
+        assertTrue(get("manage/api/contacts/all/?field=massage&filter=bakery").contains(
                 "\"name\":\"Asha Verma\",\"mobile\":\"9876543210\",\"email\":\"asha@example.com\",\"shop_id\":\"1\",\"appointment_dates\":\"\",\"appointment_times\":\"\",\"massage\":\"" + message + "\""));
     }
 
@@ -150,6 +129,6 @@ public class DirectoryJobsTest extends AppTestBase {
         send.performClick();
         assertEquals(home.getString(R.string.input_error_edittexttt), String.valueOf(detail.getError()));
         idle();
-        assertTrue(get(server.url() + "manage/api/contacts/all/?field=mobile&filter=9123456780").contains("\"contacts\":[]"));
+        assertTrue(get("manage/api/contacts/all/?field=mobile&filter=9123456780").contains("\"contacts\":[]"));
     }
 }

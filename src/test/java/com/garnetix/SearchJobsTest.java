@@ -2,9 +2,7 @@ package com.garnetix;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.garnetix.Adapter.SearchProductHomeAdapter;
 import com.garnetix.Model.SearchProductHomeModel;
@@ -30,13 +28,13 @@ public class SearchJobsTest extends AppTestBase {
         assertTrue(shown(home) instanceof SearchProductsHomeFragment);
     }
 
-    private void type(String text, int results) {
-        ((EditText) home.findViewById(R.id.searchsearch)).setText(text);
+    private void search(String text, int results) {
+        type(home, R.id.searchsearch, text);
         results(results);
     }
 
     private void results(int count) {
-        waitFor(() -> ((TextView) home.findViewById(R.id.searchresulttext)).getText().toString().equals("Search Results : " + count + " products"));
+        waitFor(() -> text(home, R.id.searchresulttext).equals("Search Results : " + count + " products"));
     }
 
     /** The product names the search list shows, in order. */
@@ -51,9 +49,9 @@ public class SearchJobsTest extends AppTestBase {
     @Test
     public void typingListsTheMatchingProducts() {
         openSearch();
-        type("cotton", 2);
+        search("cotton", 2);
         assertEquals("Cotton T-Shirt;Cotton Kurta;", names());
-        type("no such thing", 0);
+        search("no such thing", 0);
         assertEquals("", names());
     }
 
@@ -82,19 +80,15 @@ public class SearchJobsTest extends AppTestBase {
         results(results);
     }
 
-    private static int count(RecyclerView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
-    }
-
     @Test
     public void filterNarrowsByCategorySubCategoryAndBrandAndSorts() {
         openSearch();
-        type("", 8);
+        search("", 8);
         filter(-1, -1, 1, 3);
         assertEquals("Cotton T-Shirt;Cotton Kurta;Denim Jeans;", names());
         filter(0, -1, 2, 2);
         assertEquals("Cotton Kurta;Cotton T-Shirt;", names());
-        type("cotton", 2);
+        search("cotton", 2);
         filter(-1, 1, 0, 1);
         assertEquals("Cotton Kurta;", names());
     }

@@ -1,13 +1,11 @@
 package com.garnetix;
 
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.garnetix.Adapter.ImageProductDetailAdapter;
 import com.garnetix.Adapter.Large_home_category_Adapter;
@@ -40,10 +38,6 @@ public class ShopJobsTest extends AppTestBase {
         RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
         a.bindViewHolder(h, i);
         return h.itemView;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The text of view id in every row of list. */
@@ -112,7 +106,7 @@ public class ShopJobsTest extends AppTestBase {
     @Test
     public void categoriesOpenTheirChildrenOrTheirProducts() {
         HomePage home = (HomePage) start(null);
-        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_categories));
+        drawer(home, R.id.nav_categories);
         RecyclerView cats = loaded(opened(home, CategoryFragment.class).getView(), R.id.navcategory_recview);
         assertEquals(Arrays.asList("Clothing", "Grocery", "Accessories"), texts(cats, R.id.category_nav_name));
         row(cats, 0).performClick();
@@ -123,7 +117,7 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals("Women", text(grid, R.id.productfrom));
         assertEquals(Arrays.asList("Denim Jeans"), texts(loaded(grid, R.id.recyclerViewShowProduct), R.id.show_products_name));
         // a leaf on the home page's tiles: Accessories has no children
-        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_home));
+        drawer(home, R.id.nav_home);
         NavHomeFragment f = opened(home, NavHomeFragment.class);
         waitFor(() -> f.recyclerViewCategory.getAdapter() != null);
         List<String> tiles = texts(f.recyclerViewCategory, R.id.categoryname);

@@ -2,12 +2,10 @@ package com.garnetix;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
-import android.widget.TextView;
 
 import com.garnetix.egcashback.HomePage;
 import com.garnetix.egcashback.MainActivity;
@@ -28,14 +26,11 @@ import com.garnetix.egcashback.fragment.SellOnGarnetixFragment;
 import com.garnetix.egcashback.fragment.WishlishFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTestBase {
 
@@ -46,12 +41,11 @@ public class StartTest extends AppTestBase {
         HomePage home = (HomePage) activity;
         assertNotNull(((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search));
         assertTrue(shown(home) instanceof NavHomeFragment);
-        assertEquals("0", ((TextView) home.findViewById(R.id.cart_badge)).getText().toString());
+        assertEquals("0", text(home, R.id.cart_badge));
         // logged out, the drawer offers login only, which shows the login screen
-        Menu drawer = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
-        assertFalse(drawer.findItem(R.id.nav_dashboard).isVisible() || drawer.findItem(R.id.nav_logout).isVisible());
-        home.onNavigationItemSelected(drawer.findItem(R.id.nav_login));
-        assertTrue(loginScreen(follow(home)) instanceof LoginFragment);
+        Menu menu = drawerMenu(home);
+        assertFalse(menu.findItem(R.id.nav_dashboard).isVisible() || menu.findItem(R.id.nav_logout).isVisible());
+        assertTrue(loginScreen(drawer(home, R.id.nav_login)) instanceof LoginFragment);
         // the cart badge opens the cart
         ((View) home.findViewById(R.id.cart_badge).getParent()).performClick();
         waitFor(() -> shown(home) instanceof CartItemFragment);
@@ -62,15 +56,6 @@ public class StartTest extends AppTestBase {
         return ((MainActivity) main).getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** The next activity started of that type; others started meanwhile (a permission request) are passed over. */
-    static Intent started(Class<?> type) {
-        Intent next;
-        do {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (!type.getName().equals(next.getComponent().getClassName()));
-        return next;
-    }
-
     @Test
     public void loggedInStartShowsTheUsersDrawerWhoseItemsOpenTheirScreens() {
         login();
@@ -78,23 +63,21 @@ public class StartTest extends AppTestBase {
         HomePage home = (HomePage) start(null);
         assertTrue(MainActivity.login);
         assertTrue(shown(home) instanceof NavHomeFragment);
-        Menu drawer = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
-        assertFalse(drawer.findItem(R.id.nav_login).isVisible());
+        Menu menu = drawerMenu(home);
+        assertFalse(menu.findItem(R.id.nav_login).isVisible());
         int[] items = {R.id.nav_categories, R.id.nav_shops, R.id.nav_sell, R.id.nav_wishlist, R.id.nav_orders, R.id.nav_dashboard,
                 R.id.nav_profile, R.id.nav_password, R.id.nav_mainwallet, R.id.nav_shopwallet, R.id.nav_home};
         Class<?>[] screens = {CategoryFragment.class, NavCategoriesFragment.class, SellOnGarnetixFragment.class, WishlishFragment.class,
                 InvoiceFragment.class, NavDashboardFragment.class, NavEditProfile.class, NavChangePassword.class, NavMainWallet.class,
                 NavShopWallet.class, NavHomeFragment.class};
         for (int i = 0; i < items.length; i++) {
-            assertTrue(drawer.findItem(items[i]).isVisible());
-            home.onNavigationItemSelected(drawer.findItem(items[i]));
+            assertTrue(menu.findItem(items[i]).isVisible());
+            drawer(home, items[i]);
             Class<?> screen = screens[i];
             waitFor(() -> screen.isInstance(shown(home)));
         }
-        home.onNavigationItemSelected(drawer.findItem(R.id.nav_city));
-        started(NavCitiesFragment.class);
-        home.onNavigationItemSelected(drawer.findItem(R.id.nav_logout));
-        assertTrue(loginScreen(Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().get()) instanceof LoginFragment);
+        assertTrue(drawer(home, R.id.nav_city) instanceof NavCitiesFragment);
+        assertTrue(loginScreen(drawer(home, R.id.nav_logout)) instanceof LoginFragment);
         assertFalse(MainActivity.login);
         assertEquals("", home.getSharedPreferences("Login" + HomePage.uidfromlogin, 0).getString("Key", ""));
     }
@@ -106,12 +89,8 @@ public class StartTest extends AppTestBase {
         }
         Activity main = start(new Intent().putExtra("from", "pdetail").putExtra("pid", "6"));
         assertTrue(loginScreen(main) instanceof LoginFragment);
-        ((TextView) main.findViewById(R.id.etMobile)).setText(MOBILE);
-        ((TextView) main.findViewById(R.id.etPass)).setText(PASSWORD);
-        main.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        HomePage home = (HomePage) follow(main);
+        HomePage home = login(main);
         assertTrue(shown(home) instanceof ProductDetailFragment);
-        waitFor(() -> ((TextView) home.findViewById(R.id.productname)).getText().toString().equals("Denim Jeans"));
+        waitFor(() -> text(home, R.id.productname).equals("Denim Jeans"));
     }
 }

@@ -5,7 +5,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.design.widget.NavigationView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -26,10 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,15 +35,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs of the logged-in seed user: dashboard, earnings, prime membership, my orders, main and shop wallets. */
 public class UserJobsTest extends AppTestBase {
 
-    /** Picks a drawer item as the user does. */
-    private View drawer(HomePage home, int item) {
-        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(item));
-        idle();
+    /** Picks a drawer item as the user does, and returns the view of the screen it shows. */
+    private View drawerScreen(HomePage home, int item) {
+        drawer(home, item);
         return shown(home).getView();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** A list once its adapter is set and the rows that fit are laid out. */
@@ -64,13 +55,6 @@ public class UserJobsTest extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Stored rows of a table as the server answers them (its stored state). */
-    private String stored(String query) throws Exception {
-        try (InputStream in = new URL(server.url() + "manage/api/" + query).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
-    }
-
     private void pickDate(View picker, int year, int month, int day) {
         picker.performClick();
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -82,7 +66,7 @@ public class UserJobsTest extends AppTestBase {
     @Test
     public void dashboardShowsCountersProspectsRefreshAndShare() throws Exception {
         HomePage home = login();
-        View v = drawer(home, R.id.nav_dashboard);
+        View v = drawerScreen(home, R.id.nav_dashboard);
         assertTrue(shown(home) instanceof NavDashboardFragment);
         waitFor(() -> !text(v, R.id.yourreviews).equals("-"));
         int[] counters = {R.id.directreferred, R.id.totalreferred, R.id.totalearning, R.id.availablebalance,
@@ -114,7 +98,7 @@ public class UserJobsTest extends AppTestBase {
 
         // a prime user gets the share card instead, which sends the invite through a chooser
         HomePage.isprime = true;
-        View p = drawer(home, R.id.nav_dashboard);
+        View p = drawerScreen(home, R.id.nav_dashboard);
         assertEquals(View.GONE, p.findViewById(R.id.imgcard).getVisibility());
         p.findViewById(R.id.shareinwhatsapp).performClick();
         Intent chooser = shadowOf(home).getNextStartedActivity();
@@ -133,7 +117,7 @@ public class UserJobsTest extends AppTestBase {
     @Test
     public void earningsShowTotalsAndBonusesBetweenTwoDates() {
         HomePage home = login();
-        drawer(home, R.id.nav_dashboard).findViewById(R.id.availablebalance).performClick();
+        drawerScreen(home, R.id.nav_dashboard).findViewById(R.id.availablebalance).performClick();
         idle();
         assertTrue(shown(home) instanceof EarningFragment);
         View e = shown(home).getView();
@@ -167,7 +151,7 @@ public class UserJobsTest extends AppTestBase {
     @Test
     public void primeMembershipLooksUpSponsorAndStaysUnpaid() throws Exception {
         HomePage home = login();
-        drawer(home, R.id.nav_dashboard).findViewById(R.id.imgcard).performClick();
+        drawerScreen(home, R.id.nav_dashboard).findViewById(R.id.imgcard).performClick();
         idle();
         assertTrue(shown(home) instanceof PrimeMemberShipFragment);
         shown(home).getView().findViewById(R.id.primemembership_button).performClick();
@@ -184,9 +168,9 @@ public class UserJobsTest extends AppTestBase {
         waitFor(() -> shadowOf(payment).peekNextStartedActivity() != null);
         Activity result = follow(payment);
         assertTrue(result instanceof AfterOrderCompletedFragment);
-        assertEquals("Payment not received (PENDING) \nTry Again Later", text(result.getWindow().getDecorView(), R.id.afterordertext));
+        assertEquals("Payment not received (PENDING) \nTry Again Later", text(result, R.id.afterordertext));
         assertFalse(HomePage.isprime);
-        assertTrue(stored("customers/all/?field=phone&filter=" + MOBILE).contains("\"prime\":\"Inactive\""));
+        assertTrue(get("manage/api/customers/all/?field=phone&filter=" + MOBILE).contains("\"prime\":\"Inactive\""));
         // back in the shop, prices stay without the prime discount (Green Tea: 180, prime 171)
         result.findViewById(R.id.continueshop).performClick();
         View cart = buyNowGreenTea((HomePage) follow(result));
@@ -231,11 +215,11 @@ public class UserJobsTest extends AppTestBase {
     @Test
     public void myOrdersListCodOrderAndCancelIt() throws Exception {
         Activity done = orderGreenTeaByCod(login());
-        assertTrue(text(done.getWindow().getDecorView(), R.id.afterordertext).endsWith("Your Order-id is : 1003"));
+        assertTrue(text(done, R.id.afterordertext).endsWith("Your Order-id is : 1003"));
         done.findViewById(R.id.continueshop).performClick();
         HomePage home = (HomePage) follow(done);
 
-        RecyclerView orders = rows(drawer(home, R.id.nav_orders), R.id.invoicerecycler);
+        RecyclerView orders = rows(drawerScreen(home, R.id.nav_orders), R.id.invoicerecycler);
         assertEquals(3, orders.getAdapter().getItemCount());
         View row = row(orders, 2);
         assertEquals("Order ID : 1003", text(row, R.id.invoiceid));
@@ -252,7 +236,7 @@ public class UserJobsTest extends AppTestBase {
         // a fresh order can be cancelled, with a reason; the server's answer shows
         request(d, R.id.cancle_button, "Ordered twice");
         waitFor(() -> "Your order is cancelled".equals(toast()));
-        String order = stored("invoices/all/?id=1003");
+        String order = get("manage/api/invoices/all/?id=1003");
         assertTrue(order.contains("\"states\":\"Cancelled\"") && order.contains("\"notes\":\"Ordered twice\""));
 
         // back on the list the order shows its new state, and so does its detail
@@ -280,7 +264,7 @@ public class UserJobsTest extends AppTestBase {
     public void orderDetailFollowsStateAndAge() throws Exception {
         // an old delivered order: tracker up to delivered, too old to cancel or return
         HomePage home = login();
-        row(rows(drawer(home, R.id.nav_orders), R.id.invoicerecycler), 0).performClick();
+        row(rows(drawerScreen(home, R.id.nav_orders), R.id.invoicerecycler), 0).performClick();
         idle();
         View d = shown(home).getView();
         assertEquals(R.drawable.deliveredgreen, shadowOf(((ImageView) d.findViewById(R.id.deliveredimage)).getDrawable()).getCreatedFromResId());
@@ -292,7 +276,7 @@ public class UserJobsTest extends AppTestBase {
         Activity done = orderGreenTeaByCod(home);
         done.findViewById(R.id.continueshop).performClick();
         HomePage again = (HomePage) follow(done);
-        row(rows(drawer(again, R.id.nav_orders), R.id.invoicerecycler), 2).performClick();
+        row(rows(drawerScreen(again, R.id.nav_orders), R.id.invoicerecycler), 2).performClick();
         idle();
         View fresh = shown(again).getView();
         fresh.findViewById(R.id.returnbutton).performClick();
@@ -300,16 +284,16 @@ public class UserJobsTest extends AppTestBase {
         dialog.findViewById(R.id.cancle_buttoninvoicedetail).performClick();
         assertFalse(dialog.isShowing());
         idle();
-        assertTrue(stored("invoices/all/?id=1003").contains("\"states\":\"Pending\""));
+        assertTrue(get("manage/api/invoices/all/?id=1003").contains("\"states\":\"Pending\""));
         request(fresh, R.id.returnbutton, "Wrong size");
         waitFor(() -> "Your return request is registered".equals(toast()));
-        String order = stored("invoices/all/?id=1003");
+        String order = get("manage/api/invoices/all/?id=1003");
         assertTrue(order.contains("\"states\":\"Replace\"") && order.contains("\"notes\":\"Wrong size\""));
     }
 
     @Test
     public void mainWalletShowsTotalAndStatement() {
-        View w = drawer(login(), R.id.nav_mainwallet);
+        View w = drawerScreen(login(), R.id.nav_mainwallet);
         RecyclerView statement = rows(w, R.id.recyclerView_wallet);
         waitFor(() -> !text(w, R.id.total).isEmpty());
         assertEquals("160", text(w, R.id.total));
@@ -327,7 +311,7 @@ public class UserJobsTest extends AppTestBase {
 
     @Test
     public void shopWalletShowsBalancesAndTotal() {
-        View w = drawer(login(), R.id.nav_shopwallet);
+        View w = drawerScreen(login(), R.id.nav_shopwallet);
         RecyclerView shops = rows(w, R.id.recyclerView_shop);
         assertEquals("195", text(w, R.id.total));
         assertEquals(2, shops.getAdapter().getItemCount());
