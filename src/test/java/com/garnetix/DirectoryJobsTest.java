@@ -69,7 +69,7 @@ public class DirectoryJobsTest extends AppTestBase {
     }
 
     @Test
-    public void cityPickSavesTheCityAndReturnsHome() {
+    public void cityPickSavesTheCityAndNarrowsTheDirectory() {
         HomePage home = (HomePage) start(null);
         Activity cities = drawer(home, R.id.nav_city);
         assertTrue(cities instanceof NavCitiesFragment);
@@ -84,6 +84,12 @@ public class DirectoryJobsTest extends AppTestBase {
         assertTrue(back instanceof HomePage && shown((HomePage) back) instanceof NavHomeFragment);
         assertEquals("2", cities.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("cityid", null));
         assertEquals("2", cities.getSharedPreferences("EGCASH", Context.MODE_PRIVATE).getString("City_ID", null));
+        // the directory lists the picked city's shops
+        drawer((HomePage) back, R.id.nav_shops);
+        RecyclerView shops = back.findViewById(R.id.recyclerView_bycat);
+        waitFor(() -> count(shops) == 1);
+        idle();
+        assertTrue(shows(shops, "Style Studio"));
     }
 
     @Test

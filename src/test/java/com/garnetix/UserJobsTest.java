@@ -177,6 +177,19 @@ public class UserJobsTest extends AppTestBase {
         assertTrue(shows(rows(cart, R.id.recyclerViewCartItem), "180 X 1 = 180"));
     }
 
+    @Test
+    public void primeMemberGetsTheShareCardAndPrimePricesUntilLogout() {
+        Activity main = start(new Intent().putExtra("from", "menu"));
+        type(main, R.id.etMobile, "9123456780");
+        type(main, R.id.etPass, "ravi123");
+        HomePage home = (HomePage) tapAndFollow(main, R.id.btn_login);
+        waitFor(() -> HomePage.isprime);
+        assertEquals(View.GONE, drawerScreen(home, R.id.nav_dashboard).findViewById(R.id.imgcard).getVisibility());
+        assertTrue(shows(rows(buyNowGreenTea(home), R.id.recyclerViewCartItem), "171 X 1 = 171"));
+        drawer(home, R.id.nav_logout);
+        assertFalse(HomePage.isprime);
+    }
+
     /** Finds Green Tea with the toolbar search and buys it now: the cart shows. */
     private View buyNowGreenTea(HomePage home) {
         home.onOptionsItemSelected(((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search));

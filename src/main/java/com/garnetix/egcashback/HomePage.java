@@ -18,7 +18,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garnetix.Model.Customer;
+import com.garnetix.Model.ProfPicRes;
 import com.garnetix.R;
+import com.garnetix.Utils.Const;
 import com.garnetix.egcashback.fragment.CartItemFragment;
 import com.garnetix.egcashback.fragment.CategoryFragment;
 import com.garnetix.egcashback.fragment.InvoiceFragment;
@@ -29,6 +32,15 @@ import com.garnetix.egcashback.fragment.WishlishFragment;
 import com.squareup.picasso.Picasso;
 
 import org.json.JSONArray;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import retrofit.Callback;
+import retrofit.RestAdapter;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 /**
  * The hub: a toolbar with search and the cart badge, a drawer that opens every screen, and the
@@ -74,6 +86,23 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
         String pp = pref.getString("pp", "");
         if (MainActivity.login && !pp.isEmpty()) {
             setProfileDrawer(pp);
+        }
+        if (MainActivity.login) {
+            // A member is one whose customers record has prime "Active", as the profile shows it.
+            Map<String, String> data = new HashMap<>();
+            data.put("filter", pref.getString("mobile", ""));
+            new RestAdapter.Builder().setEndpoint(Const.Base_Url + "manage/api/customers").build().create(RegisterApi.class)
+                    .getProfpicdata(data, new Callback<ProfPicRes>() {
+                        @Override
+                        public void success(ProfPicRes profPicRes, Response response) {
+                            List<Customer> customer = profPicRes.getData().getCustomer();
+                            isprime = customer.get(0).getPrime().equals("Active");
+                        }
+
+                        @Override
+                        public void failure(RetrofitError error) {
+                        }
+                    });
         }
         try {
             cartcount = String.valueOf(new JSONArray(getSharedPreferences("cartlist", MODE_PRIVATE).getString("cartlistarray", "")).length());
@@ -150,7 +179,10 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
         } else if (id == R.id.nav_categories) {
             loadFragment(new CategoryFragment(), "categoryfragment");
         } else if (id == R.id.nav_shops) {
-            loadFragment(new NavCategoriesFragment(), "navcategories");
+            NavCategoriesFragment shops = new NavCategoriesFragment();
+            // the city picked in NavCitiesFragment; "" (every city) before any pick
+            shops.cityfrommenu = getSharedPreferences("MyPref", MODE_PRIVATE).getString("cityid", "");
+            loadFragment(shops, "navcategories");
         } else if (id == R.id.nav_city) {
             startActivity(new Intent(this, NavCitiesFragment.class));
         } else if (id == R.id.nav_sell) {
@@ -174,6 +206,7 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
         } else if (id == R.id.nav_logout) {
             getSharedPreferences("Login" + uidfromlogin, 0).edit().clear().apply();
             MainActivity.login = false;
+            isprime = false;
             startActivity(new Intent(this, MainActivity.class).putExtra("from", "logout"));
             finish();
         }
