@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garnetix.Model.Customer;
 import com.garnetix.Model.ProfPicRes;
 import com.garnetix.R;
 import com.garnetix.Utils.Const;
@@ -34,7 +33,6 @@ import com.squareup.picasso.Picasso;
 import org.json.JSONArray;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import retrofit.Callback;
@@ -95,8 +93,7 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
                     .getProfpicdata(data, new Callback<ProfPicRes>() {
                         @Override
                         public void success(ProfPicRes profPicRes, Response response) {
-                            List<Customer> customer = profPicRes.getData().getCustomer();
-                            isprime = customer.get(0).getPrime().equals("Active");
+                            isprime = profPicRes.getData().getCustomer().get(0).getPrime().equals("Active");
                         }
 
                         @Override
