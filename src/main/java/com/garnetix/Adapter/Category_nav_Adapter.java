@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.garnetix.Model.HomeCategoryRecModel;
 import com.garnetix.R;
 import com.garnetix.Utils.Const;
@@ -107,8 +106,7 @@ public class Category_nav_Adapter extends RecyclerView.Adapter<Category_nav_Adap
     // opens the sub-category list if the category has children, otherwise its products
     public void getSubCategory(final String pcategoryid){
         try {
-            // A new request queue is created on every tap.
-            RequestQueue q = Volley.newRequestQueue(context);
+            RequestQueue q = Const.queue(context);
             // Requests up to 1000 children of pcategoryid within this shop, starting at offset 0.
             final String requestURL= Const.Base_Url+"manage/api/p_category/all/?X-Api-Key=YOUR_API_KEY&start=0&limit=1000&field=shop_id&filter="+ Const.Shop_id+"&parent="+pcategoryid;
             JsonObjectRequest jsObjPostMethod = new JsonObjectRequest(Request.Method.GET, requestURL, null,

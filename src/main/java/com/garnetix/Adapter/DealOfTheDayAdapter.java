@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.garnetix.Model.DealOfTheDayModel;
 import com.garnetix.R;
 import com.garnetix.Utils.Const;
@@ -159,12 +158,11 @@ public class DealOfTheDayAdapter extends RecyclerView.Adapter<DealOfTheDayAdapte
 
     /**
      * Looks up the product's gallery by product id and loads its first image into imageView,
-     * scaled to 1000x600. A new Volley queue is built on every call, so each bound row makes its
-     * own request.
+     * scaled to 1000x600. Each bound row makes its own request.
      */
     public void getImage(final ImageView imageView, final Context context, final DealOfTheDayModel dealOfTheDayModel) {
         try {
-            final RequestQueue requestQueue = Volley.newRequestQueue(context);
+            final RequestQueue requestQueue = Const.queue(context);
             String link = Const.Base_Url + "manage/api/gallery/all/?X-Api-Key=YOUR_API_KEY&start=0&limit=100&place=" + dealOfTheDayModel.getProduct_is();
 
             JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, link, null,

@@ -14,7 +14,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.garnetix.Model.FilterCategoryModel;
 import com.garnetix.Model.FilterSubCategoryModel;
 import com.garnetix.R;
@@ -131,8 +130,7 @@ public class FilterCategoryAdapter extends RecyclerView.Adapter<FilterCategoryAd
 
     /**
      * Fetches subcategories from Url. On success it asks FilterActivity to load brands for the
-     * category and sets the nested adapter on recyclerViews. A new Volley queue is built on every
-     * call.
+     * category and sets the nested adapter on recyclerViews.
      */
     public void parseHomeCategorydata(final Context context, String Url,
                                       final RecyclerView recyclerViews, final FilterCategoryModel filterCategoryModel,
@@ -179,6 +177,6 @@ public class FilterCategoryAdapter extends RecyclerView.Adapter<FilterCategoryAd
                     }
                 }
         );
-        Volley.newRequestQueue(context).add(mJsonObjectRequest);
+        Const.queue(context).add(mJsonObjectRequest);
     }
 }

@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.garnetix.Model.HomeCategoryRecModel;
 import com.garnetix.R;
 import com.garnetix.Utils.Const;
@@ -109,8 +108,7 @@ public class HomeCategoryRecAdapter extends RecyclerView.Adapter<HomeCategoryRec
 
         try {
 
-            // A new request queue is created from the adapter's context on every tap.
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = Const.queue(context);
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                     Request.Method.GET,

@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.garnetix.Model.HomePage2RImageModel;
 import com.garnetix.R;
 import com.garnetix.Utils.Const;
@@ -119,7 +118,7 @@ public class HomePage2RImageAdapter extends RecyclerView.Adapter<HomePage2RImage
 
         try {
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = Const.queue(context);
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                     Request.Method.GET,

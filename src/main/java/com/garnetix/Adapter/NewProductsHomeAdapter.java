@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.garnetix.Model.HomeNewProductModel;
 import com.garnetix.R;
 import com.garnetix.Utils.Const;
@@ -153,13 +152,12 @@ public class NewProductsHomeAdapter extends RecyclerView.Adapter<NewProductsHome
         }
     }
     /**
-     * Fetches the product's gallery and loads its first image into imageView. Each call builds a
-     * new request queue. Failures are only logged, so the placeholder stays.
+     * Fetches the product's gallery and loads its first image into imageView. Failures are only logged, so the placeholder stays.
      */
     public void getImage(final ImageView imageView, final Context context, HomeNewProductModel newProductModel) {
 
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = Const.queue(context);
             // place carries the product id. Up to 100 gallery entries are requested, but only the
             // first is used.
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Const.Base_Url + "manage/api/gallery/all/?X-Api-Key=YOUR_API_KEY&start=0&limit=100&place=" + newProductModel.getProduct_is(), null, new Response.Listener<JSONObject>() {

@@ -13,7 +13,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.garnetix.Model.ProductDetailRecyclerModel;
 import com.garnetix.R;
 import com.garnetix.Utils.Const;
@@ -80,10 +79,10 @@ public class ProductDetailRecyclerAdapter extends RecyclerView.Adapter<ProductDe
     // loads the first gallery image of the product into the given view
     public void getImage(final ImageView imageView, final Context context,
                          ProductDetailRecyclerModel productDetailRecyclerModel) {
-        // A new RequestQueue is created per call. Any exception while building or queuing the
+        // Any exception while building or queuing the
         // request is printed and swallowed, and the view keeps its current image.
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = Const.queue(context);
             // The place parameter carries the product id. start=0 and limit=100 ask for up to 100
             // gallery entries, of which only the first is used.
             String serverApiUrl = Const.Base_Url + "manage/api/gallery/all/?X-Api-Key=YOUR_API_KEY&start=0&limit=100&place=" + productDetailRecyclerModel.getProduct_is();

@@ -25,7 +25,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.garnetix.Model.SearchProductHomeModel;
 import com.garnetix.R;
 import com.garnetix.Utils.Const;
@@ -171,7 +170,7 @@ public class SearchProductHomeAdapter extends RecyclerView.Adapter<SearchProduct
     public void getImage(final ImageView imageView, final Context context, final SearchProductHomeModel searchProductHomeModel) {
 
         try {
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = Const.queue(context);
             JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.GET, Const.Base_Url +
                     "manage/api/gallery/all/?X-Api-Key=YOUR_API_KEY&start=0&limit=100&place="+searchProductHomeModel.getProduct_is(), null, new Response.Listener<JSONObject>() {
                 @Override

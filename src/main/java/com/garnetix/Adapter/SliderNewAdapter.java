@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.garnetix.Model.HomeCategoryRecModel;
 import com.garnetix.R;
 import com.garnetix.Utils.Const;
@@ -122,8 +121,7 @@ public class SliderNewAdapter extends RecyclerView.Adapter<SliderNewAdapter.MyVi
     // Opens the sub-category list when the category has children, otherwise its product list
     public void getSubCategory(final String pcategoryid){
         try {
-            // Every call builds a new RequestQueue from context, so each tap starts its own queue.
-            RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+            RequestQueue mRequestQueue = Const.queue(context);
             JsonObjectRequest mJSONObjectRequest = new JsonObjectRequest(Request.Method.GET, Const.Base_Url + "manage/api/p_category/all/?X-Api-Key=YOUR_API_KEY&start=0&limit=1000&field=shop_id&filter="+ Const.Shop_id+"&parent="+pcategoryid, null, new Response.Listener<JSONObject>() {
 
                 @Override

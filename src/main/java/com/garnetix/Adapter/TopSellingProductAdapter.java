@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.garnetix.Model.TopSellingProductModel;
 import com.garnetix.R;
 import com.garnetix.Utils.Const;
@@ -148,8 +147,7 @@ public class TopSellingProductAdapter extends RecyclerView.Adapter<TopSellingPro
      */
     public void getImage(final ImageView imageView, final Context context, final TopSellingProductModel topSellingProductModel) {
         try {
-            // A new RequestQueue is created for every bound row that has an image name.
-            RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+            RequestQueue mRequestQueue = Const.queue(context);
             JsonObjectRequest mJSONObjectRequest = new JsonObjectRequest(Request.Method.GET, Const.Base_Url + "manage/api/gallery/all/?X-Api-Key=YOUR_API_KEY&start=0&limit=100&place=" + topSellingProductModel.getProduct_is(), null, new Response.Listener<JSONObject>() {
 
                 @Override

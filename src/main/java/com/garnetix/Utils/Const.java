@@ -1,8 +1,14 @@
 package com.garnetix.Utils;
 
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 /**
  * The shop's server address and id, and the price rules that every product screen shares.
  * Base_Url ends with "/" and is read from the system property "garnetix.base_url".
+ * Every request goes through one queue for the application.
  */
 public class Const {
 
@@ -24,5 +30,18 @@ public class Const {
     /** The amount that percent per cent of price comes to (a tax or a discount), in whole rupees. */
     public static String caldiscountprice(String price, String percent) {
         return String.valueOf(Math.round(Double.parseDouble(price) * Double.parseDouble(percent) / 100));
+    }
+
+    private static RequestQueue queue;
+    private static Context queueContext;
+
+    /** The application's one request queue; a new application gets its own. */
+    public static synchronized RequestQueue queue(Context context) {
+        Context app = context.getApplicationContext();
+        if (queue == null || queueContext != app) {
+            queue = Volley.newRequestQueue(app);
+            queueContext = app;
+        }
+        return queue;
     }
 }

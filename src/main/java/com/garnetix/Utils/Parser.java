@@ -7,7 +7,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.garnetix.Model.CartItemRecyclerModel;
 import com.garnetix.Model.DealOfTheDayModel;
 import com.garnetix.Model.EarningsModel;
@@ -1062,8 +1061,7 @@ public class Parser {
     }
 
     /**
-     * Instance method, unlike the static parsers. Builds a new RequestQueue on every call and
-     * POSTs with no body. callBack.onSuccess runs only when the response has both "name" and "pp";
+     * Instance method, unlike the static parsers. POSTs with no body. callBack.onSuccess runs only when the response has both "name" and "pp";
      * missing keys and network errors finish without calling back at all, so callers must not
      * block waiting for it.
      */
@@ -1071,7 +1069,7 @@ public class Parser {
 
         // A fresh model per request; only the reviewer name and image are filled.
         final ReviewsModel reviewsModel = new ReviewsModel();
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = Const.queue(context);
         JsonObjectRequest jobreq = new JsonObjectRequest(Request.Method.POST, Api, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -23,7 +23,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.garnetix.Adapter.NavCategoriesAdapter;
 import com.garnetix.Model.AllLocality;
 import com.garnetix.Model.CategoriesRes;
@@ -483,8 +482,7 @@ public class NavCategoriesFragment extends Fragment {
             // the adapter shows, or the wrong shop or an IndexOutOfBoundsException follows.
             String pos=cpLists.get(positionofview).getCpId();
 
-            // A new request queue is created on every tap.
-            final RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            final RequestQueue requestQueue = Const.queue(getActivity());
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Const.Base_Url + "api/cp.php?shop_id=" + pos, null,
                     new com.android.volley.Response.Listener<JSONObject>() {
                         @Override

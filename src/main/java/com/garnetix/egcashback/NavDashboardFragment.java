@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.garnetix.Adapter.ProspectsAdapter;
 import com.garnetix.Model.ProspectsModel;
 import com.garnetix.R;
@@ -242,7 +241,7 @@ public class NavDashboardFragment extends Fragment {
 
 	public void prsedashboard(Context context, String user_id, String mobile) {
 		// Each call creates its own RequestQueue, both for the initial load and for every refresh.
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = Const.queue(context);
 		// user_id and mobile are concatenated into the query string as they are, without URL
 		// encoding.
 		JsonObjectRequest request = new JsonObjectRequest(
@@ -296,7 +295,7 @@ public class NavDashboardFragment extends Fragment {
 	}
 
 	public void parseProspects(final String userId , String mobile , final Context context){
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = Const.queue(context);
 		JsonObjectRequest request = new JsonObjectRequest(
 				Request.Method.GET, Const.Base_Url + "api/prospects.php?user_id="+userId+"&mobile="+mobile, null,
 				new Response.Listener<JSONObject>() {

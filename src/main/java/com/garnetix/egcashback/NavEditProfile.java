@@ -34,7 +34,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.garnetix.Model.Customer;
 import com.garnetix.Model.ProfPicRes;
 import com.garnetix.R;
@@ -555,7 +554,7 @@ public class NavEditProfile extends Fragment {
 
     private void uploadImage(Bitmap bitmap) {
         progressBar.setVisibility(View.VISIBLE);
-        rQueue = Volley.newRequestQueue(getActivity());
+        rQueue = Const.queue(getActivity());
         VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(com.android.volley.Request.Method.POST, postrll,
                 new com.android.volley.Response.Listener<NetworkResponse>() {
                     @Override
@@ -645,7 +644,7 @@ public class NavEditProfile extends Fragment {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        rQueue = Volley.newRequestQueue(getActivity());
+        rQueue = Const.queue(getActivity());
         rQueue.add(volleyMultipartRequest);
     }
 

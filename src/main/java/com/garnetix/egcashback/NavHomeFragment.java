@@ -36,7 +36,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.garnetix.Adapter.Category_nav_Adapter;
 import com.garnetix.Adapter.DealOfTheDayAdapter;
 import com.garnetix.Adapter.DiscountProductMainAdapter;
@@ -573,7 +572,7 @@ public class NavHomeFragment extends Fragment {
             }
         });
 
-        Volley.newRequestQueue(mContext).add(objectRequest);
+        Const.queue(mContext).add(objectRequest);
     }
 
 
@@ -612,7 +611,7 @@ public class NavHomeFragment extends Fragment {
             }
         });
 
-        Volley.newRequestQueue(mContext).add(objectRequest);
+        Const.queue(mContext).add(objectRequest);
 
     }
 
@@ -651,7 +650,7 @@ public class NavHomeFragment extends Fragment {
                 error.printStackTrace();
             }
         });
-        Volley.newRequestQueue(mContext).add(objectRequest1);
+        Const.queue(mContext).add(objectRequest1);
 
     }
 
@@ -685,7 +684,7 @@ public class NavHomeFragment extends Fragment {
 
                 }
             });
-            Volley.newRequestQueue(mContext).add(objectRequest3);
+            Const.queue(mContext).add(objectRequest3);
 
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
@@ -725,7 +724,7 @@ public class NavHomeFragment extends Fragment {
 
             }
         });
-        Volley.newRequestQueue(mContext).add(objectRequest4);
+        Const.queue(mContext).add(objectRequest4);
     }
 
 
@@ -758,7 +757,7 @@ public class NavHomeFragment extends Fragment {
                 error.printStackTrace();
             }
         });
-        Volley.newRequestQueue(mContext).add(objectRequest5);
+        Const.queue(mContext).add(objectRequest5);
     }
 
 
@@ -791,7 +790,7 @@ public class NavHomeFragment extends Fragment {
                 error.printStackTrace();
             }
         });
-        Volley.newRequestQueue(mContext).add(objectRequest5);
+        Const.queue(mContext).add(objectRequest5);
     }
 
 
@@ -825,7 +824,7 @@ public class NavHomeFragment extends Fragment {
 
             }
         });
-        Volley.newRequestQueue(mContext).add(objectRequest5);
+        Const.queue(mContext).add(objectRequest5);
     }
 
     /**
@@ -857,7 +856,7 @@ public class NavHomeFragment extends Fragment {
 
             }
         });
-        Volley.newRequestQueue(mContext).add(objectRequest5);
+        Const.queue(mContext).add(objectRequest5);
     }
 
     /**
@@ -889,7 +888,7 @@ public class NavHomeFragment extends Fragment {
 
             }
         });
-        Volley.newRequestQueue(mContext).add(objectRequest5);
+        Const.queue(mContext).add(objectRequest5);
     }
 
     /**
@@ -921,7 +920,7 @@ public class NavHomeFragment extends Fragment {
 
             }
         });
-        Volley.newRequestQueue(mContext).add(objectRequest5);
+        Const.queue(mContext).add(objectRequest5);
     }
 
     /**
@@ -953,7 +952,7 @@ public class NavHomeFragment extends Fragment {
 
             }
         });
-        Volley.newRequestQueue(mContext).add(objectRequest5);
+        Const.queue(mContext).add(objectRequest5);
     }
 
 
@@ -986,7 +985,7 @@ public class NavHomeFragment extends Fragment {
 
             }
         });
-        Volley.newRequestQueue(mContext).add(objectRequest5);
+        Const.queue(mContext).add(objectRequest5);
     }
 
     /**

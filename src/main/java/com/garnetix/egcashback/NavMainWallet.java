@@ -16,7 +16,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.garnetix.Adapter.NavCityFragAdapter;
 import com.garnetix.Adapter.NavMainWalletAdapter;
 import com.garnetix.Model.CpCity;
@@ -93,7 +92,7 @@ public class NavMainWallet extends Fragment implements NavCityFragAdapter.ClickC
     }
     public void prsedashboard(Context context, String uid, String mobilee){
         String url = Const.Base_Url+"api/user.php?user_id="+uid+"&mobile="+mobilee;
-        RequestQueue requestQueue= Volley.newRequestQueue(context);
+        RequestQueue requestQueue= Const.queue(context);
 
         JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.GET, url, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override

@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.garnetix.R;
 import com.garnetix.Utils.Const;
 
@@ -91,7 +90,7 @@ public class PrimeMemberShipFragment extends Fragment {
     public void getreferralinfo(final Context context, final String mobilee, final String userid,final String username) {
         String url = Const.Base_Url + "api/sponsor.php?user_id=" + userid + "&mobile=" + mobilee;
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = Const.queue(context);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

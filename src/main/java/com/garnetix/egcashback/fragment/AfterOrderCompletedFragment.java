@@ -15,7 +15,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.garnetix.R;
 import com.garnetix.Utils.Const;
 import com.garnetix.egcashback.HomePage;
@@ -103,7 +102,7 @@ public class AfterOrderCompletedFragment extends AppCompatActivity {
      * only logged, and each call builds its own RequestQueue.
      */
     public void postOrderIdtoWeb(String orderId,final Context context){
-        RequestQueue requestQueue= Volley.newRequestQueue(context);
+        RequestQueue requestQueue= Const.queue(context);
         StringRequest stringRequest=new StringRequest(Request.Method.GET, Const.Base_Url+"thankyous.php?payment_request_id="+orderId,
                 new Response.Listener<String>() {
                     @Override

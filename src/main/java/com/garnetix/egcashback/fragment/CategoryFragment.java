@@ -15,7 +15,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.garnetix.Adapter.Category_nav_Adapter;
 import com.garnetix.Model.HomeCategoryRecModel;
 import com.garnetix.R;
@@ -57,7 +56,7 @@ public class CategoryFragment extends Fragment{
      */
     public void parseHomeCategorydata(final Context context) {
 
-        RequestQueue requestQueue1 = Volley.newRequestQueue(context);
+        RequestQueue requestQueue1 = Const.queue(context);
         JsonObjectRequest homecategory=new JsonObjectRequest(Request.Method.GET, Const.Base_Url+"manage/api/p_category/all/?X-Api-Key="+"YOUR_API_KEY"+"&start=0&limit=100&field=shop_id&filter="+Const.Shop_id+"&parent=0",null,
                 new Response.Listener<JSONObject>() {
                     @Override

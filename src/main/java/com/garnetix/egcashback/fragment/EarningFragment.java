@@ -20,7 +20,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.garnetix.Adapter.EarningsAdapter;
 import com.garnetix.Model.EarningsModel;
 import com.garnetix.R;
@@ -155,8 +154,7 @@ public class EarningFragment extends Fragment {
 
     // code to parse the user Stats
     public void prsedashboard(Context context, String id, String mobile) {
-        // Each call creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = Const.queue(context);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 Const.Base_Url + "api/user.php?user_id=" + id + "&mobile=" + mobile,
                 null,
@@ -193,7 +191,7 @@ public class EarningFragment extends Fragment {
     }
 
     public void parseEarningdata(Context context, String from, String to, String mobile) {
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = Const.queue(context);
         // Asks for up to 1000 entries starting at offset 0 in a single request, with no further
         // paging.
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,

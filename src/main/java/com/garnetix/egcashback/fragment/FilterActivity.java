@@ -15,7 +15,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.garnetix.Adapter.FilterBrandAdapter;
 import com.garnetix.Adapter.FilterCategoryAdapter;
 import com.garnetix.R;
@@ -75,7 +74,7 @@ public class FilterActivity extends AppCompatActivity {
                 error.printStackTrace();
             }
         });
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        Const.queue(this).add(jsonObjectRequest);
 
         okbutton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -122,6 +121,6 @@ public class FilterActivity extends AppCompatActivity {
                 error.printStackTrace();
             }
         });
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        Const.queue(context).add(jsonObjectRequest);
     }
 }

@@ -25,7 +25,6 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.garnetix.Adapter.InvoiceDetailAdapter;
 import com.garnetix.Model.InvoiceDetailModel;
 import com.garnetix.R;
@@ -416,7 +415,7 @@ String note=invoicedetailedittext.getText().toString();
 
         String url = Const.Base_Url +"manage/api/invoice_details/all/?X-Api-Key=YOUR_API_KEY&field=invoice_id&filter="+(filter);
 
-        RequestQueue requestQueue= Volley.newRequestQueue(context);
+        RequestQueue requestQueue= Const.queue(context);
         JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(com.android.volley.Request.Method.GET, url, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

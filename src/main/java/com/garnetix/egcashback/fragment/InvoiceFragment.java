@@ -15,7 +15,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.garnetix.Adapter.InvoiceAdapter;
 import com.garnetix.Model.InvoiceModel;
 import com.garnetix.R;
@@ -58,7 +57,7 @@ public class InvoiceFragment extends Fragment {
 
         String url = Const.Base_Url + "manage/api/invoices/all/?X-Api-Key=YOUR_API_KEY&field=client_id&filter=" + (filter);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = Const.queue(context);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -25,7 +25,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.garnetix.Adapter.OrderedItemsAdapter;
 import com.garnetix.Model.ModelAddress;
 import com.garnetix.Model.OrderedItemsModel;
@@ -206,7 +205,7 @@ public class PaymentFragment extends Fragment
     public void getDeliveryPrices(final Context context)
     {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = Const.queue(context);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Const.Base_Url+"api/shipping.php?shop_id="+Const.Shop_id, null,
                 new com.android.volley.Response.Listener<JSONObject>() {
                     @Override

@@ -49,7 +49,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.garnetix.Adapter.ImageProductDetailAdapter;
 import com.garnetix.Adapter.MultipleOrderAdapter;
 import com.garnetix.Adapter.ProductDetailRecyclerAdapter;
@@ -643,8 +642,8 @@ public class ProductDetailFragment extends Fragment {
     public void parseDetailProductsRecycler(final Context context, String product_id, final int position) {
 
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
-            // Each call builds a new RequestQueue. The query asks for up to 10 products of this
+            RequestQueue requestQueue = Const.queue(context);
+            // The query asks for up to 10 products of this
             // shop with this id.
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Const.Base_Url + "manage/api/products/all/?X-Api-Key=YOUR_API_KEY&start=0&limit=10&field=shop_id&filter=" + Const.Shop_id + "&id=" + product_id, null, new Response.Listener<JSONObject>() {
                 @Override
@@ -762,7 +761,7 @@ public class ProductDetailFragment extends Fragment {
      * shows them as a one-per-swipe pager.
      */
     public void getImage(final Context context, final ProductDetailRecyclerModel model) {
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = Const.queue(context);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Const.Base_Url + "manage/api/gallery/all/?X-Api-Key=YOUR_API_KEY&start=0&limit=100&place=" + model.getProduct_is(), null, new Response.Listener<JSONObject>() {
             @Override
@@ -914,7 +913,7 @@ public class ProductDetailFragment extends Fragment {
 
 
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            RequestQueue requestQueue = Const.queue(getActivity());
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Const.Base_Url + "manage/api/p_variant/all/?X-Api-Key=YOUR_API_KEY&start=0&limit=100&field=shop_id&filter=" + Const.Shop_id + "&pid=" + model.getProduct_is(), null, new Response.Listener<JSONObject>() {
                 @Override
@@ -1734,7 +1733,7 @@ public class ProductDetailFragment extends Fragment {
      * so those must be set before this is called.
      */
     public void getDeliveryPrices(final Context context) {
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = Const.queue(context);
 
         JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET, Const.Base_Url + "api/shipping.php?shop_id" + "=" + Const.Shop_id, null, new Response.Listener<JSONObject>() {
             @Override

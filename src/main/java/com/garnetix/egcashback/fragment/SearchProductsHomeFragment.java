@@ -30,7 +30,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.garnetix.Adapter.FilterBrandAdapter;
 import com.garnetix.Adapter.FilterCategoryAdapter;
 import com.garnetix.Adapter.SearchProductHomeAdapter;
@@ -171,7 +170,7 @@ public class SearchProductsHomeFragment extends Fragment  {
 
     public static void searchitems(final String search, final Context context, final String sort, final String wer, final String cat,final  String brand)
     {
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = Const.queue(context);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Const.Base_Url+"manage/api/products/all/?X-Api-Key=YOUR_API_KEY&start=0&limit=1000&field=shop_id&filter="+
                 Const.Shop_id+
                 "&q="+Uri.encode(search)+

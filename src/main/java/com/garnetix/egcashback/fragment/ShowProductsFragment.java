@@ -14,10 +14,10 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.garnetix.Adapter.ShowProductsAdapter;
 import com.garnetix.Model.ShowProductsModel;
 import com.garnetix.R;
+import com.garnetix.Utils.Const;
 import com.garnetix.Utils.Parser;
 import com.garnetix.egcashback.HomePage;
 
@@ -73,8 +73,7 @@ public class ShowProductsFragment extends Fragment{
      * only logged, and the grid stays empty.
      */
     public void parseShowProducts(final Context context, String urllink, final String baseurl){
-        // Each call creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = Const.queue(context);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(JsonObjectRequest.Method.GET, urllink, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {

@@ -12,7 +12,6 @@ import android.widget.ProgressBar;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.garnetix.Adapter.ReviewsAdapter;
 import com.garnetix.Model.ReviewsModel;
 import com.garnetix.R;
@@ -54,8 +53,7 @@ public class ShowReviewsFragment extends AppCompatActivity {
         // The progress bar is shown before the request and hidden only after a successful parse.
         // On a JSON or network error it stays visible.
         progressBar.setVisibility(View.VISIBLE);
-        // Each launch creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(ShowReviewsFragment.this);
+        RequestQueue requestQueue = Const.queue(ShowReviewsFragment.this);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(JsonObjectRequest.Method.GET,  Const.Base_Url+"api/reviews.php"+"?shop_id="+shop_id, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {

@@ -13,10 +13,10 @@ import android.view.ViewGroup;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.garnetix.Adapter.SubCategoryAdaptor;
 import com.garnetix.Model.SubCategoryModel;
 import com.garnetix.R;
+import com.garnetix.Utils.Const;
 import com.garnetix.Utils.Parser;
 
 import java.util.ArrayList;
@@ -53,8 +53,7 @@ public class SubCategoryFragment extends Fragment {
     }
 
     public void parseHomeCategorydata(final Context context, String urllink){
-        // Each call creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = Const.queue(context);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(JsonObjectRequest.Method.GET, urllink, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
