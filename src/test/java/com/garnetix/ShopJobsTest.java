@@ -10,6 +10,7 @@ import android.widget.Spinner;
 import com.garnetix.Adapter.ImageProductDetailAdapter;
 import com.garnetix.Adapter.Large_home_category_Adapter;
 import com.garnetix.Adapter.SliderAdapter;
+import com.garnetix.Model.ProductModel;
 import com.garnetix.Utils.LinePagerIndicatorDecoration;
 import com.garnetix.egcashback.HomePage;
 import com.garnetix.egcashback.NavHomeFragment;
@@ -37,6 +38,15 @@ public class ShopJobsTest extends AppTestBase {
         RecyclerView.Adapter a = list.getAdapter();
         RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
         a.bindViewHolder(h, i);
+        return h.itemView;
+    }
+
+    /** One holder of list bound to row from, then reused for row to, as scrolling does. */
+    static View rebound(RecyclerView list, int from, int to) {
+        RecyclerView.Adapter a = list.getAdapter();
+        RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(from));
+        a.bindViewHolder(h, from);
+        a.bindViewHolder(h, to);
         return h.itemView;
     }
 
@@ -87,6 +97,13 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals(3, f.llPagerDots.getChildCount());
         waitFor(() -> banner.getChildCount() > 0 && ((ImageView) banner.getChildAt(0).findViewById(R.id.imageslidercecy)).getDrawable() != null);
         assertEquals(4, new HashSet<>(texts(f.recyclerViewNewProducts, R.id.newproducts_name)).size());
+        // a row of a sold-out product, reused for one in stock, drops the badge
+        for (List<? extends ProductModel> strip : Arrays.asList(f.newProductModelArrayList, f.dealOfTheDayModelArrayList)) {
+            strip.get(0).setQuantityInStock("0");
+            strip.get(1).setQuantityInStock("5");
+        }
+        assertEquals(View.GONE, rebound(f.recyclerViewNewProducts, 0, 1).findViewById(R.id.outofstocktext).getVisibility());
+        assertEquals(View.GONE, rebound(f.recyclerViewDealOftheDay, 0, 1).findViewById(R.id.outofstocktext).getVisibility());
         assertEquals(set("Clothing", "Grocery", "Accessories"), new HashSet<>(texts(f.recyclerViewCategory, R.id.categoryname)));
         assertTrue(f.HomeLargeCat.getAdapter() instanceof Large_home_category_Adapter);
         assertEquals(set("Clothing", "Grocery", "Accessories"), new HashSet<>(texts(f.HomeLargeCat, R.id.categoryname)));

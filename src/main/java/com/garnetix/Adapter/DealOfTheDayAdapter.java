@@ -121,6 +121,8 @@ public class DealOfTheDayAdapter extends RecyclerView.Adapter<DealOfTheDayAdapte
         // Stock is compared as a string, so only exactly "0" counts as out of stock.
         if (dealOfTheDayModel.getQuantityInStock().equals("0")) {
             holder.outofstock.setVisibility(View.VISIBLE);
+        } else {
+            holder.outofstock.setVisibility(View.GONE);
         }
         holder.view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -162,6 +164,8 @@ public class DealOfTheDayAdapter extends RecyclerView.Adapter<DealOfTheDayAdapte
      */
     public void getImage(final ImageView imageView, final Context context, final DealOfTheDayModel dealOfTheDayModel) {
         try {
+            // A reply that comes after the row was bound to another product is dropped.
+            imageView.setTag(imageView.getId(), dealOfTheDayModel.getProduct_is());
             final RequestQueue requestQueue = Const.queue(context);
             String link = Const.Base_Url + "manage/api/gallery/all/?X-Api-Key=YOUR_API_KEY&start=0&limit=100&place=" + dealOfTheDayModel.getProduct_is();
 
@@ -170,6 +174,7 @@ public class DealOfTheDayAdapter extends RecyclerView.Adapter<DealOfTheDayAdapte
                         @Override
                         public void onResponse(JSONObject jsonObject) {
                             try {
+                                if (!dealOfTheDayModel.getProduct_is().equals(imageView.getTag(imageView.getId()))) return;
                                 JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                                 JSONArray jsonArray = jsonObject1.getJSONArray("gallery");
                                 // An empty gallery array throws JSONException here, which is

@@ -40,13 +40,16 @@ public class HomeCategoryProductAdapter extends RecyclerView.Adapter<HomeCategor
     public void onBindViewHolder(@NonNull final HomeCategoryProductAdapter.MyViewHolder holder, final int position) {
         final HomeCategoryProductModel model = homeCategoryProductModelArrayList.get(position);
         String imageurl = Base_url + model.getProductImage();
-        // Rows with an empty image name start no load, so the bare folder url is never requested.
+        // Rows with an empty image name start no load, so the bare folder url is never requested;
+        // their view is cleared of an earlier row's picture.
         if (!model.getProductImage().equalsIgnoreCase("")) {
             // override(1000, 600) asks Glide for a bitmap sized to 1000 by 600 pixels instead of
             // the view's measured size.
             Glide.with(holder.itemView.getContext())
                     .load(imageurl).apply(new RequestOptions().override(1000, 600))
                     .into(holder.imageView);
+        } else {
+            Glide.with(holder.itemView.getContext()).clear(holder.imageView);
         }
 
     }

@@ -114,9 +114,11 @@ public class HomePage2RImageAdapter extends RecyclerView.Adapter<HomePage2RImage
      * Requests the product's gallery entries and shows only the first. An empty array makes
      * getJSONObject(0) throw JSONException, and the placeholder stays.
      */
-    public void getImage(final ImageView imageView, final Context context, HomePage2RImageModel pcatid) {
+    public void getImage(final ImageView imageView, final Context context, final HomePage2RImageModel pcatid) {
 
         try {
+            // A reply that comes after the row was bound to another product is dropped.
+            imageView.setTag(imageView.getId(), pcatid.getProduct_is());
 
             RequestQueue requestQueue = Const.queue(context);
 
@@ -130,6 +132,7 @@ public class HomePage2RImageAdapter extends RecyclerView.Adapter<HomePage2RImage
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
+                                if (!pcatid.getProduct_is().equals(imageView.getTag(imageView.getId()))) return;
 
                                 JSONObject dataOBJ = response.getJSONObject("data");
                                 JSONArray galleryarray = dataOBJ.getJSONArray("gallery");

@@ -83,10 +83,11 @@ public class NewProductsHomeAdapter extends RecyclerView.Adapter<NewProductsHome
                 holder.productMrp.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        // The badge is made visible only for stock exactly "0". Other values leave its visibility
-        // unchanged.
+        // The badge is shown only for stock exactly "0" and hidden for other values.
         if (newProductModel.getQuantityInStock().equals("0")) {
             holder.outofstock.setVisibility(View.VISIBLE);
+        } else {
+            holder.outofstock.setVisibility(View.GONE);
         }
         // An empty image name skips the gallery lookup and leaves the placeholder in place.
         if(!newProductModel.getProductImage().equalsIgnoreCase("")) {
@@ -154,9 +155,11 @@ public class NewProductsHomeAdapter extends RecyclerView.Adapter<NewProductsHome
     /**
      * Fetches the product's gallery and loads its first image into imageView. Failures are only logged, so the placeholder stays.
      */
-    public void getImage(final ImageView imageView, final Context context, HomeNewProductModel newProductModel) {
+    public void getImage(final ImageView imageView, final Context context, final HomeNewProductModel newProductModel) {
 
         try {
+            // A reply that comes after the row was bound to another product is dropped.
+            imageView.setTag(imageView.getId(), newProductModel.getProduct_is());
             RequestQueue requestQueue = Const.queue(context);
             // place carries the product id. Up to 100 gallery entries are requested, but only the
             // first is used.
@@ -165,6 +168,7 @@ public class NewProductsHomeAdapter extends RecyclerView.Adapter<NewProductsHome
                 public void onResponse(JSONObject response) {
 
                     try {
+                        if (!newProductModel.getProduct_is().equals(imageView.getTag(imageView.getId()))) return;
                         // An empty gallery array or a missing key throws JSONException, which is
                         // caught below. The image is then left unchanged.
                         String imageUrl = "s" + response.getJSONObject("data").getJSONArray("gallery").getJSONObject(0).getString("img");

@@ -78,10 +78,12 @@ public class ProductDetailRecyclerAdapter extends RecyclerView.Adapter<ProductDe
 
     // loads the first gallery image of the product into the given view
     public void getImage(final ImageView imageView, final Context context,
-                         ProductDetailRecyclerModel productDetailRecyclerModel) {
+                         final ProductDetailRecyclerModel productDetailRecyclerModel) {
         // Any exception while building or queuing the
         // request is printed and swallowed, and the view keeps its current image.
         try {
+            // A reply that comes after the row was bound to another product is dropped.
+            imageView.setTag(imageView.getId(), productDetailRecyclerModel.getProduct_is());
             RequestQueue requestQueue = Const.queue(context);
             // The place parameter carries the product id. start=0 and limit=100 ask for up to 100
             // gallery entries, of which only the first is used.
@@ -92,6 +94,7 @@ public class ProductDetailRecyclerAdapter extends RecyclerView.Adapter<ProductDe
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
+                                if (!productDetailRecyclerModel.getProduct_is().equals(imageView.getTag(imageView.getId()))) return;
                                 JSONObject jsonObject = response.getJSONObject("data");
                                 JSONArray jsonArray = jsonObject.getJSONArray("gallery");
                                 // Throws JSONException when the gallery array is empty; the catch

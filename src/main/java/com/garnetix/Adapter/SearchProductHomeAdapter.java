@@ -170,12 +170,15 @@ public class SearchProductHomeAdapter extends RecyclerView.Adapter<SearchProduct
     public void getImage(final ImageView imageView, final Context context, final SearchProductHomeModel searchProductHomeModel) {
 
         try {
+            // A reply that comes after the row was bound to another product is dropped.
+            imageView.setTag(imageView.getId(), searchProductHomeModel.getProduct_is());
             RequestQueue queue = Const.queue(context);
             JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.GET, Const.Base_Url +
                     "manage/api/gallery/all/?X-Api-Key=YOUR_API_KEY&start=0&limit=100&place="+searchProductHomeModel.getProduct_is(), null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
+                        if (!searchProductHomeModel.getProduct_is().equals(imageView.getTag(imageView.getId()))) return;
 
 
                         JSONObject jsonObject=response.getJSONObject("data");

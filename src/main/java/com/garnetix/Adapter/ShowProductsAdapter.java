@@ -159,12 +159,15 @@ public class ShowProductsAdapter extends RecyclerView.Adapter<ShowProductsAdapte
     public void getImage(final ImageView imageView, final Context context, final ShowProductsModel showProductsModel, final int i) {
 
         try {
+            // A reply that comes after the row was bound to another product is dropped.
+            imageView.setTag(imageView.getId(), showProductsModel.getProduct_is());
             RequestQueue queue = Const.queue(context);
             JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.GET, Const.Base_Url +
                     "manage/api/gallery/all/?X-Api-Key=YOUR_API_KEY&start=0&limit=100&place="+showProductsModel.getProduct_is(), null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
+                        if (!showProductsModel.getProduct_is().equals(imageView.getTag(imageView.getId()))) return;
 
                         JSONObject jsonObject=response.getJSONObject("data");
 

@@ -147,12 +147,15 @@ public class TopSellingProductAdapter extends RecyclerView.Adapter<TopSellingPro
      */
     public void getImage(final ImageView imageView, final Context context, final TopSellingProductModel topSellingProductModel) {
         try {
+            // A reply that comes after the row was bound to another product is dropped.
+            imageView.setTag(imageView.getId(), topSellingProductModel.getProduct_is());
             RequestQueue mRequestQueue = Const.queue(context);
             JsonObjectRequest mJSONObjectRequest = new JsonObjectRequest(Request.Method.GET, Const.Base_Url + "manage/api/gallery/all/?X-Api-Key=YOUR_API_KEY&start=0&limit=100&place=" + topSellingProductModel.getProduct_is(), null, new Response.Listener<JSONObject>() {
 
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
+                        if (!topSellingProductModel.getProduct_is().equals(imageView.getTag(imageView.getId()))) return;
                         JSONArray jsonArray = response.getJSONObject("data").getJSONArray("gallery");
                         // An empty gallery array makes getJSONObject(0) throw a JSONException,
                         // which is caught below, so the placeholder stays.
