@@ -73,6 +73,8 @@ public class SearchJobsTest extends AppTestBase {
         }
         if (brand >= 0) {
             brands.getChildAt(brand).performClick();
+            // Clothing's row, bound again as scrolling does, keeps the brand
+            ShopJobsTest.row(categories, 0);
         }
         ((Spinner) filter.findViewById(R.id.sortspinner)).setSelection(sort);
         filter.findViewById(R.id.okbutton).performClick();
@@ -91,5 +93,22 @@ public class SearchJobsTest extends AppTestBase {
         search("cotton", 2);
         filter(-1, 1, 0, 1);
         assertEquals("Cotton Kurta;", names());
+    }
+
+    @Test
+    public void filterCategoryWithoutChildrenShowsNoneOnAReusedRow() {
+        openSearch();
+        home.findViewById(R.id.filterbutton).performClick();
+        RecyclerView categories = follow(home).findViewById(R.id.filtercategoryrecycler);
+        waitFor(() -> count(categories) == 3);
+        // one row shows Clothing's children, then is reused for Accessories, which has none
+        RecyclerView.ViewHolder row = categories.getAdapter().createViewHolder(categories, 0);
+        RecyclerView children = row.itemView.findViewById(R.id.subcategoryrecyclerfilter);
+        categories.getAdapter().bindViewHolder(row, 0);
+        row.itemView.performClick();
+        waitFor(() -> count(children) == 2);
+        categories.getAdapter().bindViewHolder(row, 2);
+        row.itemView.performClick();
+        waitFor(() -> children.getAdapter() == null);
     }
 }

@@ -1,5 +1,6 @@
 package com.garnetix;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +20,8 @@ import com.garnetix.egcashback.fragment.ProductDetailFragment;
 import com.garnetix.egcashback.fragment.SearchProductsHomeFragment;
 import com.garnetix.egcashback.fragment.ShowProductsFragment;
 import com.garnetix.egcashback.fragment.SubCategoryFragment;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 
@@ -127,6 +130,10 @@ public class ShopJobsTest extends AppTestBase {
         RecyclerView cats = loaded(opened(home, CategoryFragment.class).getView(), R.id.navcategory_recview);
         assertEquals(Arrays.asList("Clothing", "Grocery", "Accessories"), texts(cats, R.id.category_nav_name));
         row(cats, 0).performClick();
+        // the reply comes after the app went to the background, and Clothing's children show on return
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(home, new Bundle());
+        idle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(home);
         RecyclerView subs = loaded(opened(home, SubCategoryFragment.class).getView(), R.id.sub_categoryrecyclerview);
         assertEquals(Arrays.asList("Men", "Women"), texts(subs, R.id.subcategory_nav_name));
         row(subs, 1).performClick();

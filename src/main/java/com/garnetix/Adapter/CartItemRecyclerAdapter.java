@@ -145,9 +145,10 @@ public class CartItemRecyclerAdapter extends RecyclerView.Adapter<CartItemRecycl
                 a2.setDuration(200);
                 a2.setFillAfter(true);
                 a2.setStartOffset(a1.getStartOffset() + 100);
-                // Subtracts price times the displayed quantity from the model's running total;
-                // total 1000, price 200, quantity 2 gives 600.
-                int t = Integer.parseInt(cartItemRecyclerModel.getTotalPrice()) - (Integer.parseInt(cartItemRecyclerModel.getProductPrice()) * Integer.parseInt(myViewHolder.itemnumbertextview.getText().toString()));
+                // Subtracts the price the user pays (prime price for a prime user) times the
+                // displayed quantity from the model's running total; total 1000, price 200,
+                // quantity 2 gives 600.
+                int t = Integer.parseInt(cartItemRecyclerModel.getTotalPrice()) - (Integer.parseInt(HomePage.isprime ? cartItemRecyclerModel.getPrimeprice() : cartItemRecyclerModel.getProductPrice()) * Integer.parseInt(myViewHolder.itemnumbertextview.getText().toString()));
                 cartItemRecyclerModel.setTotalPrice(String.valueOf(t));
                 CartItemFragment.setTotaltext(String.valueOf(t));
                 // indexOf finds the item's current index; the bound position goes stale once
@@ -183,9 +184,9 @@ public class CartItemRecyclerAdapter extends RecyclerView.Adapter<CartItemRecycl
                     // An empty stored string makes JSONArray throw, so with no stored cart nothing
                     // changes.
                     JSONArray jsonArray = new JSONArray(listvalue);
-                    // Uses the bind-time position, which must still match this item's index in the
-                    // stored array.
-                    JSONObject jsonObject = jsonArray.getJSONObject(position);
+                    // The row's current position, which matches this item's index in the stored
+                    // array even after earlier rows were removed.
+                    JSONObject jsonObject = jsonArray.getJSONObject(myViewHolder.getAdapterPosition());
                     String pQuantity=jsonObject.getString("productQuantity");
 
                     // The stock check compares strings; with available "5", a stored quantity of
@@ -228,7 +229,7 @@ public class CartItemRecyclerAdapter extends RecyclerView.Adapter<CartItemRecycl
                         }
 
                         // Putting at the same index replaces the entry rather than appending.
-                        jsonArray.put(position,jsonObject);
+                        jsonArray.put(myViewHolder.getAdapterPosition(),jsonObject);
                         syncDataPreferencesEditor.putString("cartlistarray", jsonArray.toString());
                         // commit writes synchronously before the running total is updated.
                         syncDataPreferencesEditor.commit();
@@ -277,7 +278,7 @@ public class CartItemRecyclerAdapter extends RecyclerView.Adapter<CartItemRecycl
                         String listvalue = syncDataPreferences.getString("cartlistarray", "");
 
                         JSONArray jsonArray = new JSONArray(listvalue);
-                        JSONObject jsonObject = jsonArray.getJSONObject(position);
+                        JSONObject jsonObject = jsonArray.getJSONObject(myViewHolder.getAdapterPosition());
                         String pQuantity=jsonObject.getString("productQuantity");
                         // these fields must be present, otherwise the update is aborted
                         jsonObject.getString("user_dis_cost");
@@ -296,7 +297,7 @@ public class CartItemRecyclerAdapter extends RecyclerView.Adapter<CartItemRecycl
                         }else{
                             jsonObject.put("totalprice", String.valueOf(Integer.valueOf(cartItemRecyclerModel.getProductPrice()) * (itemQuanity - 1)));
                         }
-                        jsonArray.put(position,jsonObject);
+                        jsonArray.put(myViewHolder.getAdapterPosition(),jsonObject);
                         syncDataPreferencesEditor.putString("cartlistarray", jsonArray.toString());
 
                         // Apply changes

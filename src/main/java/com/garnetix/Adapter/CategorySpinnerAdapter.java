@@ -20,14 +20,15 @@ import java.util.List;
 public class CategorySpinnerAdapter extends ArrayAdapter<CpCategorise> {
     private LayoutInflater mInflater;
     /**
-     * Each constructor call appends to this shared list; nothing here clears it, so getItem reads
-     * from everything added so far.
+     * Each constructor call replaces the contents of this shared list, so getItem reads the
+     * latest adapter's categories.
      */
     public static List<CpCategorise> cpCategorises=new ArrayList<>();
 
     public CategorySpinnerAdapter(List<CpCategorise> objects, Activity context) {
         super(context,R.layout.city_spinner_item, objects);
         this.mInflater=context.getLayoutInflater();
+        cpCategorises.clear();
         cpCategorises.addAll(objects);
     }
 

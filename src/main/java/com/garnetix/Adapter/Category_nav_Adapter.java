@@ -139,7 +139,7 @@ public class Category_nav_Adapter extends RecyclerView.Adapter<Category_nav_Adap
                                     // Added to the back stack so Back returns to the current
                                     // screen.
                                     ft.addToBackStack(HomePage.TAG_FRAGMENT);
-                                    ft.commit();
+                                    ft.commitAllowingStateLoss();
                                 }else{
                                     FragmentManager fm = ((AppCompatActivity)context).getSupportFragmentManager();
                                     FragmentTransaction ft = fm.beginTransaction();
@@ -153,7 +153,7 @@ public class Category_nav_Adapter extends RecyclerView.Adapter<Category_nav_Adap
                                     HomePage.isfirsthome=false;
                                     ft.replace(R.id.fragment_container, secondFrag);
                                     ft.addToBackStack(HomePage.TAG_FRAGMENT);
-                                    ft.commit();
+                                    ft.commitAllowingStateLoss();
                                 }
                             }catch(JSONException e){
                                 e.printStackTrace();

@@ -67,6 +67,8 @@ public class FilterCategoryAdapter extends RecyclerView.Adapter<FilterCategoryAd
             @Override
             public void onClick(View view) {
                 index = position;
+                FilterActivity.brandname = "";
+                FilterActivity.cats = filterCategoryModel.getCategoryid();
 
                 // Un-highlights the separate "all categories" entry, because a specific category
                 // is now chosen.
@@ -83,12 +85,10 @@ public class FilterCategoryAdapter extends RecyclerView.Adapter<FilterCategoryAd
             }
         });
 
-        // This runs on every bind of the selected row, not only on click, so scrolling the row
-        // back into view clears brandname and sets cats again.
+        // The chosen brand and category are set on click, so scrolling the selected row back into
+        // view keeps them.
         if (index == position) {
 
-            FilterActivity.brandname = "";
-            FilterActivity.cats = filterCategoryModel.getCategoryid();
             myViewHolder.recyclerView.setVisibility(View.VISIBLE);
             myViewHolder.view.setBackgroundResource(R.color.text_color_home);
             myViewHolder.categoryname.setTextColor(context.getResources().getColor(R.color.white));
@@ -152,15 +152,16 @@ public class FilterCategoryAdapter extends RecyclerView.Adapter<FilterCategoryAd
 
                             // Show subcategories when present; brands are loaded for the category either way
                             if (home_category_product_array.length() > 0) {
-                                FilterActivity.setSubCategory(context, Const.Base_Url + "api/brand.php?shop_id=1&cat=" + filterCategoryModel.getCategoryid());
+                                FilterActivity.setSubCategory(context, Const.Base_Url + "api/brand.php?shop_id=" + Const.Shop_id + "&cat=" + filterCategoryModel.getCategoryid());
                                 filterSubCategoryModelArrayList = Parser.parseFilterSubCategoryList(home_category_product_array);
                                 filterSubcategoryAdapter = new FilterSubcategoryAdapter(context, filterSubCategoryModelArrayList);
                                 recyclerViews.setAdapter(filterSubcategoryAdapter);
                             } else {
-                                // With no subcategories the nested list gets no new adapter, so it
-                                // keeps whatever adapter was set on it earlier.
+                                // With no subcategories the nested list is emptied of any adapter
+                                // set on it earlier.
+                                recyclerViews.setAdapter(null);
                                 String catid = filterCategoryModel.getCategoryid();
-                                FilterActivity.setSubCategory(context, Const.Base_Url + "api/brand.php?shop_id=1&cat=" + filterCategoryModel.getCategoryid());
+                                FilterActivity.setSubCategory(context, Const.Base_Url + "api/brand.php?shop_id=" + Const.Shop_id + "&cat=" + filterCategoryModel.getCategoryid());
                                 Log.e("filterbid", filterCategoryModel.getCategoryid());
                                 String catname = filterCategoryModel.getCategoryname();
 

@@ -152,7 +152,7 @@ public class HomeCategoryRecAdapter extends RecyclerView.Adapter<HomeCategoryRec
                                     // Adding to the back stack under TAG_FRAGMENT lets Back return
                                     // to the previous screen.
                                     fragmentTransaction.addToBackStack(HomePage.TAG_FRAGMENT);
-                                    fragmentTransaction.commit();
+                                    fragmentTransaction.commitAllowingStateLoss();
 
 
                                 } else {
@@ -173,7 +173,7 @@ public class HomeCategoryRecAdapter extends RecyclerView.Adapter<HomeCategoryRec
                                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                                     fragmentTransaction.replace(R.id.fragment_container, showProductsFragment);
                                     fragmentTransaction.addToBackStack(HomePage.TAG_FRAGMENT);
-                                    fragmentTransaction.commit();
+                                    fragmentTransaction.commitAllowingStateLoss();
 
                                 }
 

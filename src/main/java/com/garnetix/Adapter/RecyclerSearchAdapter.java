@@ -9,7 +9,6 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
-import com.garnetix.Model.CpCity;
 import com.garnetix.Model.CpList;
 import com.garnetix.R;
 
@@ -44,15 +43,13 @@ public class RecyclerSearchAdapter extends RecyclerView.Adapter<RecyclerSearchAd
 
     @Override
     public void onBindViewHolder(SearchViewHolder holder, int position) {
-        CpList cpListData = cpListFiltered.get(position);
+        final CpList cpListData = cpListFiltered.get(position);
         TextView textView = holder.nameTv;
         textView.setText(cpListData.getShopName());
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The tag is cast to CpCity; any other tag type throws ClassCastException, and an
-                // unset tag passes null to the callback.
-                clickCallBack.onItemClicked((CpCity) v.getTag());
+                clickCallBack.onItemClicked(cpListData);
             }
         });
     }
@@ -67,7 +64,9 @@ public class RecyclerSearchAdapter extends RecyclerView.Adapter<RecyclerSearchAd
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                // The query must be non-null. An empty query restores the full list.
+                // The query must be non-null. An empty query restores the full list. This runs on a
+                // worker thread, so it fills a local list and only publishResults sets the field.
+                List<CpList> cpListFiltered;
                 String charString = charSequence.toString();
                 if (charString.isEmpty()) {
                     cpListFiltered = cpList;
@@ -108,6 +107,6 @@ public class RecyclerSearchAdapter extends RecyclerView.Adapter<RecyclerSearchAd
     }
 
     public interface ClickCallBack {
-        void onItemClicked(CpCity cpCity);
+        void onItemClicked(CpList cpList);
     }
 }

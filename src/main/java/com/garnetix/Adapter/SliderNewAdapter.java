@@ -149,7 +149,7 @@ public class SliderNewAdapter extends RecyclerView.Adapter<SliderNewAdapter.MyVi
                             FragmentTransaction fragmentTransaction = ((AppCompatActivity)context).getSupportFragmentManager().beginTransaction();
                             fragmentTransaction.replace(R.id.fragment_container, subCategoryFragment);
                             fragmentTransaction.addToBackStack(HomePage.TAG_FRAGMENT);
-                            fragmentTransaction.commit();
+                            fragmentTransaction.commitAllowingStateLoss();
                         } else if (alldata.length() == 0){
                             ShowProductsFragment categoryListFragment = new ShowProductsFragment();
                             Bundle bundle2 = new Bundle();
@@ -164,7 +164,7 @@ public class SliderNewAdapter extends RecyclerView.Adapter<SliderNewAdapter.MyVi
                             FragmentTransaction fragmentTransaction = ((AppCompatActivity)context).getSupportFragmentManager().beginTransaction();
                             fragmentTransaction.replace(R.id.fragment_container, categoryListFragment);
                             fragmentTransaction.addToBackStack(HomePage.TAG_FRAGMENT);
-                            fragmentTransaction.commit();
+                            fragmentTransaction.commitAllowingStateLoss();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -118,9 +118,10 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.MyView
                 buttonClickup.setDuration(200);
                 buttonClickup.setFillAfter(true);
                 buttonClickup.setStartOffset(buttonClick.getStartOffset() + 100);
-                // Removes the whole line from the running total before the row goes. For a total
-                // of 1000, price 200 and a displayed count of 3, the total becomes 400.
-                int price = Integer.parseInt(WishlistModel.getTotalPrice()) - (Integer.parseInt(model.getProductPrice()) * Integer.parseInt(myViewHolder.itemnumbertextview.getText().toString()));
+                // Removes the whole line, at the price the user pays, from the running total
+                // before the row goes. For a total of 1000, price 200 and a displayed count of 3,
+                // the total becomes 400.
+                int price = Integer.parseInt(WishlistModel.getTotalPrice()) - (Integer.parseInt(HomePage.isprime ? model.getPrimePrice() : model.getProductPrice()) * Integer.parseInt(myViewHolder.itemnumbertextview.getText().toString()));
                 WishlistModel.setTotalPrice(String.valueOf(price));
                 WishlishFragment.setTotaltext(String.valueOf(price));
                 // The index is looked up again instead of using the bound position, because
@@ -160,9 +161,9 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.MyView
                     JSONArray objectsArrayToSetwish = new JSONArray(wisharraylist);
 
                     // This relies on the stored wishlist array holding this row at the same index
-                    // as the in-memory list. The position is the one captured when the row was
-                    // bound.
-                    JSONObject object = objectsArrayToSetwish.getJSONObject(position);
+                    // as the in-memory list. The position is the row's current one, which stays
+                    // right after earlier rows are removed.
+                    JSONObject object = objectsArrayToSetwish.getJSONObject(myViewHolder.getAdapterPosition());
                     String quanti = object.getString("productQuantity");
                     // The check compares strings. When the stored quantity already equals the
                     // available quantity, for example "5" and "5", the count is not raised.
@@ -200,7 +201,7 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.MyView
                             object.put("totalprice", String.valueOf(Integer.valueOf(model.getProductPrice()) * (quant + 1)));
                         }
                         // put at an existing index replaces that element rather than appending.
-                        objectsArrayToSetwish.put(position, object);
+                        objectsArrayToSetwish.put(myViewHolder.getAdapterPosition(), object);
                         wisheditor.putString("wishlistarray", objectsArrayToSetwish.toString());
                         wisheditor.commit();
                         int pricetotal;
@@ -265,9 +266,9 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.MyView
 
                         String arraylist = wishprefs.getString("wishlistarray", "");
                         JSONArray wishobjectsArrayToSetwish = new JSONArray(arraylist);
-                        // Copies this row's stored wishlist entry, at the same index, onto the end
-                        // of the cart array.
-                        objectsArrayToSetcart.put(wishobjectsArrayToSetwish.getJSONObject(position));
+                        // Copies this row's stored wishlist entry, at the row's current index, onto
+                        // the end of the cart array.
+                        objectsArrayToSetcart.put(wishobjectsArrayToSetwish.getJSONObject(myViewHolder.getAdapterPosition()));
 
 
                         //Set top value
@@ -278,7 +279,7 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.MyView
                         cartEditor.commit();
                         // Same total adjustment as delete: unit price times displayed count is
                         // subtracted.
-                        int pricetotal = Integer.parseInt(WishlistModel.getTotalPrice()) - (Integer.parseInt(model.getProductPrice()) * Integer.parseInt(myViewHolder.itemnumbertextview.getText().toString()));
+                        int pricetotal = Integer.parseInt(WishlistModel.getTotalPrice()) - (Integer.parseInt(HomePage.isprime ? model.getPrimePrice() : model.getProductPrice()) * Integer.parseInt(myViewHolder.itemnumbertextview.getText().toString()));
                         WishlistModel.setTotalPrice(String.valueOf(pricetotal));
                         WishlishFragment.setTotaltext(String.valueOf(pricetotal));
                         delete(cartItemRecyclerModelArrayList.indexOf(model));
@@ -334,7 +335,7 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.MyView
                         String wisharraylist = wishprefs.getString("wishlistarray", "");
                         JSONArray objectsArrayToSetwish = new JSONArray(wisharraylist);
 
-                        JSONObject object = objectsArrayToSetwish.getJSONObject(position);
+                        JSONObject object = objectsArrayToSetwish.getJSONObject(myViewHolder.getAdapterPosition());
                         String quanti = object.getString("productQuantity");
                         int quant = Integer.parseInt(quanti);
                         object.put("productQuantity", String.valueOf(mainnumberdecrement - 1));
@@ -343,7 +344,7 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.MyView
                         } else {
                             object.put("totalprice", String.valueOf(Integer.valueOf(model.getProductPrice()) * (quant - 1)));
                         }
-                        objectsArrayToSetwish.put(position, object);
+                        objectsArrayToSetwish.put(myViewHolder.getAdapterPosition(), object);
                         wisheditor.putString("wishlistarray", objectsArrayToSetwish.toString());
                         wisheditor.commit();
                         int pricetotal;

@@ -753,9 +753,8 @@ public class Parser {
                 // the flag changes later, so the cart has to be parsed again to reflect it.
                 if (HomePage.isprime) {
                     // Integer.parseInt throws NumberFormatException for empty, decimal or
-                    // non-numeric text such as "99.50". That is not a JSONException, so it is not
-                    // caught here and leaves the whole method, and neither the static total nor
-                    // the fragment text is updated.
+                    // non-numeric text such as "99.50". It is caught below with JSONException,
+                    // so that entry is left out of both list and total.
                     netProState = Integer.parseInt(primeprice);
                     quantityStr = Integer.parseInt(quantity);
                 } else {
@@ -769,7 +768,7 @@ public class Parser {
                 total_price = total_price + (netProState * quantityStr);
                 model.setProductId(jsonObject.getString("productId"));
                 cartItemList.add(model);
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }
@@ -810,8 +809,8 @@ public class Parser {
                 int netProState = 0;
                 int quantityStr = 0;
                 // The summed price follows HomePage.isprime at parse time; a non-numeric price or
-                // quantity throws NumberFormatException out of the method, leaving the previous
-                // wishlist total in place.
+                // quantity throws NumberFormatException, caught below, so that entry is left out
+                // of both list and total.
                 if (HomePage.isprime) {
                     netProState = Integer.parseInt(primeprice);
                     quantityStr = Integer.parseInt(quantity);
@@ -825,7 +824,7 @@ public class Parser {
                 total_price = total_price + (netProState * quantityStr);
                 model.setProductId(jsonObject.getString("productId"));
                 cartItemList.add(model);
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }
@@ -869,13 +868,12 @@ public class Parser {
                 model.setPrime(jsonObject.getString("primebenifitprice"));
                 // Sums the server's "totalprice" per row, not price × quantity, and does so
                 // whatever HomePage.isprime is; rows "500" and "250" give "750". parseInt runs
-                // after every getString, so a row with a missing key is dropped from both list and
-                // total, while a non-integer totalprice throws NumberFormatException out of the
-                // method.
+                // after every getString, so a row with a missing key or a non-integer totalprice
+                // is dropped from both list and total.
                 total = total + Integer.parseInt(singleProductPr);
 
                 OrderItemList.add(model);
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }
