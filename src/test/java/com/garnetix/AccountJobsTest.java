@@ -12,6 +12,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.garnetix.Utils.Const;
 import com.garnetix.egcashback.ForgetPassword;
 import com.garnetix.egcashback.HomePage;
 import com.garnetix.egcashback.MainActivity;
@@ -24,6 +25,7 @@ import com.garnetix.egcashback.fragment.LoginFragment;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+
+import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,6 +109,14 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(home.isFinishing() && !MainActivity.login);
         assertEquals("", prefs(out, "Key"));
         assertTrue(out.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LoginFragment);
+
+        // an answer that comes after the screen is gone (here turned) is dropped
+        type(out, R.id.etMobile, MOBILE);
+        type(out, R.id.etPass, PASSWORD);
+        out.findViewById(R.id.btn_login).performClick();
+        out.recreate();
+        idle();
+        idle();
     }
 
     @Test
@@ -151,6 +163,23 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
+    public void otpRefusedWithAnotherMessageKeepsTheStep() {
+        Activity main = start(new Intent().putExtra("from", "menu"));
+        main.findViewById(R.id.tv_register).performClick();
+        Activity reg = follow(main);
+        type(reg, R.id.etName, "Meera Rao");
+        type(reg, R.id.etMobile, NEW_MOBILE);
+        Activity otp = tapAndFollow(reg, R.id.btn_register);
+        // the server refuses the code for another reason, such as its age
+        server.handle("/api/step2.php/", r -> ShopServer.json(200, JsonParser.parseString("{\"success\":false,\"message\":\"OTP expired\"}")));
+        type(otp, R.id.enterotp, server.sms.get(NEW_MOBILE).replaceAll("\\D", ""));
+        otp.findViewById(R.id.next).performClick();
+        waitFor(() -> "OTP expired".equals(toast()));
+        idle();
+        assertNull(shadowOf(otp).getNextStartedActivity());
+    }
+
+    @Test
     public void forgotPassword() {
         Activity main = start(new Intent().putExtra("from", "menu"));
         main.findViewById(R.id.tv_forgot).performClick();
@@ -179,6 +208,11 @@ public class AccountJobsTest extends AppTestBase {
         type(home, R.id.currpass, PASSWORD);
         home.findViewById(R.id.changepassword).performClick();
         waitFor(() -> "response:Password changed".equals(toast()));
+        // no server answers there: the failure shows
+        Const.Base_Url = "http://127.0.0.1:1/";
+        home.findViewById(R.id.changepassword).performClick();
+        waitFor(() -> toast().startsWith("Failed: "));
+        Const.Base_Url = server.url();
 
         Activity main = drawer(home, R.id.nav_logout);
         assertEquals("Login Failed", tryLogin(main, MOBILE, PASSWORD));
@@ -188,13 +222,22 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void editProfile() throws Exception {
         HomePage home = login();
+        // left before the profile comes back
+        home.onNavigationItemSelected(drawerMenu(home).findItem(R.id.nav_profile));
+        home.onBackPressed();
+        idle();
         drawer(home, R.id.nav_profile);
         assertTrue(shown(home) instanceof NavEditProfile);
         waitFor(() -> text(home, R.id.etName).equals("Asha Verma"));
         assertEquals("Pune", text(home, R.id.etcity));
+        // a mobile of no account: the server's refusal shows
+        type(home, R.id.etPhone, "9000000000");
+        home.findViewById(R.id.btn_saveChanges).performClick();
+        waitFor(() -> "No such customer: 9000000000".equals(toast()));
+        type(home, R.id.etPhone, MOBILE);
         type(home, R.id.etcity, "Mumbai");
         home.findViewById(R.id.btn_saveChanges).performClick();
-        assertEquals("Updated Successful", toast());
+        waitFor(() -> "Updated Successful".equals(toast()));
         waitFor(() -> get("manage/api/customers/all/?field=phone&filter=" + MOBILE).contains("\"city\":\"Mumbai\""));
         drawer(home, R.id.nav_profile);
         waitFor(() -> text(home, R.id.etcity).equals("Mumbai"));

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garnetix.Utils.Const;
 import com.garnetix.egcashback.CategoryDetails;
 import com.garnetix.egcashback.HomePage;
 import com.garnetix.egcashback.NavCitiesFragment;
@@ -16,6 +17,8 @@ import com.garnetix.egcashback.NavHomeFragment;
 import com.garnetix.egcashback.fragment.ShowReviewsFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -90,6 +93,11 @@ public class DirectoryJobsTest extends AppTestBase {
         waitFor(() -> count(shops) == 1);
         idle();
         assertTrue(shows(shops, "Style Studio"));
+        // turned, the directory still lists the picked city's shops
+        ActivityController<HomePage> turned = Robolectric.buildActivity(HomePage.class).setup();
+        drawer(turned.get(), R.id.nav_shops);
+        RecyclerView again = turned.recreate().get().findViewById(R.id.recyclerView_bycat);
+        waitFor(() -> count(again) == 1);
     }
 
     @Test
@@ -106,6 +114,16 @@ public class DirectoryJobsTest extends AppTestBase {
         waitFor(() -> "Successfully Sent".equals(toast()));
         assertTrue(get("manage/api/contacts/all/?field=massage&filter=bakery").contains(
                 "\"name\":\"Asha Verma\",\"mobile\":\"9876543210\",\"email\":\"asha@example.com\",\"shop_id\":\"1\",\"appointment_dates\":\"\",\"appointment_times\":\"\",\"massage\":\"" + message + "\""));
+        // no server answers there: this send is not taken for the last one
+        Const.Base_Url = "http://127.0.0.1:1/";
+        home.findViewById(R.id.connectbutton).performClick();
+        waitFor(() -> "Try Again Later slow network".equals(toast()));
+        Const.Base_Url = server.url();
+        // left before the answer comes
+        home.findViewById(R.id.connectbutton).performClick();
+        home.onBackPressed();
+        idle();
+        idle();
     }
 
     @Test

@@ -6,11 +6,16 @@ import android.widget.Spinner;
 
 import com.garnetix.Adapter.SearchProductHomeAdapter;
 import com.garnetix.Model.SearchProductHomeModel;
+import com.garnetix.Utils.Const;
 import com.garnetix.egcashback.HomePage;
 import com.garnetix.egcashback.fragment.FilterActivity;
 import com.garnetix.egcashback.fragment.SearchProductsHomeFragment;
 
 import org.junit.Test;
+
+import java.net.URL;
+
+import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,12 +52,39 @@ public class SearchJobsTest extends AppTestBase {
     }
 
     @Test
-    public void typingListsTheMatchingProducts() {
+    public void typingListsTheMatchingProducts() throws Exception {
         openSearch();
         search("cotton", 2);
         assertEquals("Cotton T-Shirt;Cotton Kurta;", names());
         search("no such thing", 0);
         assertEquals("", names());
+
+        // typed fast, an earlier query (sent to a server busy for a moment) answers after a later one
+        ShopServer busy = ShopServer.start(0);
+        busy.handle("/busy", r -> {
+            try {
+                Thread.sleep(1500);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return ShopServer.json(200, "done");
+        });
+        new Thread(() -> {
+            try {
+                new URL(busy.url() + "busy").openStream().close();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }).start();
+        Thread.sleep(200);
+        Const.Base_Url = busy.url();
+        type(home, R.id.searchsearch, "c");
+        Const.Base_Url = server.url();
+        search("cotton", 2);
+        Thread.sleep(2000);
+        idle();
+        assertEquals("Cotton T-Shirt;Cotton Kurta;", names());
+        busy.stop();
     }
 
     /** Opens the filter screen, picks Clothing (and its sub-category, a brand), a sort, and applies it. */

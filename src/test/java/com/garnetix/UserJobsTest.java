@@ -21,11 +21,15 @@ import com.garnetix.egcashback.fragment.EarningFragment;
 import com.garnetix.egcashback.fragment.InvoiceDetailFragment;
 import com.garnetix.egcashback.fragment.PaymentActivity;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+
+import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -306,7 +310,8 @@ public class UserJobsTest extends AppTestBase {
 
     @Test
     public void mainWalletShowsTotalAndStatement() {
-        View w = drawerScreen(login(), R.id.nav_mainwallet);
+        HomePage home = login();
+        View w = drawerScreen(home, R.id.nav_mainwallet);
         RecyclerView statement = rows(w, R.id.recyclerView_wallet);
         waitFor(() -> !text(w, R.id.total).isEmpty());
         assertEquals("160", text(w, R.id.total));
@@ -320,6 +325,9 @@ public class UserJobsTest extends AppTestBase {
         assertEquals(View.GONE, used.findViewById(R.id.l_credit).getVisibility());
         assertEquals(View.GONE, row(statement, 0).findViewById(R.id.l_debit).getVisibility());
         assertEquals(View.GONE, w.findViewById(R.id.progress_bar).getVisibility());
+        // a wallet with no rows yet: an empty statement
+        server.handle("/manage/api/wallet_user/all/", r -> ShopServer.json(200, JsonParser.parseString("{\"data\":{\"wallet_user\":[]}}")));
+        assertEquals(0, rows(drawerScreen(home, R.id.nav_mainwallet), R.id.recyclerView_wallet).getAdapter().getItemCount());
     }
 
     @Test

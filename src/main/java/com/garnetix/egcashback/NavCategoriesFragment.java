@@ -73,7 +73,7 @@ public class NavCategoriesFragment extends Fragment {
 
 
     public String search_key="";
-    String cityfrommenu="";
+    String cityfrommenu;
     public List<CpList> cpList;
     public String city_id;
     public String locality="";
@@ -409,7 +409,7 @@ public class NavCategoriesFragment extends Fragment {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    Log.v("111111",error.getMessage().toString());
+                    Log.v("111111",String.valueOf(error.getMessage()));
                     showToast();
                     progressBar.setVisibility(View.GONE);
 

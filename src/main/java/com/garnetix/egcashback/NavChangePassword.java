@@ -68,10 +68,10 @@ public class NavChangePassword extends Fragment {
                         Toast.makeText(getContext(),"response:"+register_model.getMessage(),Toast.LENGTH_SHORT).show();
                     }
 
-                    // A failed request shows nothing to the user.
+                    // A failed request shows why it failed.
                     @Override
                     public void failure(RetrofitError error) {
-
+                        Toast.makeText(getContext(),"Failed: "+error.getMessage(),Toast.LENGTH_SHORT).show();
                     }
                 });
 

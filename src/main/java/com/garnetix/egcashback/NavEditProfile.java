@@ -275,8 +275,6 @@ public class NavEditProfile extends Fragment {
             @Override
             public void onClick(View v) {
                 postUserProfileDetails();
-                Toast.makeText(getActivity(), "Updated Successful", Toast.LENGTH_LONG).show();
-                progressBar.setVisibility(View.GONE);
             }
         });
     }
@@ -344,6 +342,7 @@ public class NavEditProfile extends Fragment {
         api.getProfpicdata(data, new Callback<ProfPicRes>() {
             @Override
             public void success(ProfPicRes boostraps, retrofit.client.Response response) {
+                if (getActivity() == null) return; // the screen is gone
 
                 String p_expire = "";
 
@@ -468,10 +467,12 @@ public class NavEditProfile extends Fragment {
                 } catch (IOException e) {
                     Log.v("sss", e.getMessage());
                     e.printStackTrace();
+                    showUpdate("Failed!");
                     return;
                 }
                 if (response.isSuccessful()) {
                     Log.e("successmessage", response.message());
+                    showUpdate("Updated Successful");
 
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().string());
@@ -493,9 +494,11 @@ public class NavEditProfile extends Fragment {
                         Log.e("npresponse", response.message());
 
                         Log.e("resfailure", errr);
+                        showUpdate(errr);
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showUpdate("Failed!");
                     }
 
                 }
@@ -503,6 +506,17 @@ public class NavEditProfile extends Fragment {
 
         };
         thread.start();
+    }
+
+    /** Shows how the update went once the server has answered, on the screen's thread. */
+    private void showUpdate(final String message) {
+        progressBar.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+                progressBar.setVisibility(View.GONE);
+            }
+        });
     }
 
     private void showPictureDialog() {

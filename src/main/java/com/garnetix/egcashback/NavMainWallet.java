@@ -68,7 +68,8 @@ public class NavMainWallet extends Fragment implements NavCityFragAdapter.ClickC
         register.mainWallet(hashMap, new Callback<CpNavMainWallet>() {
             @Override
             public void success(CpNavMainWallet cpNavMainWallet, Response response) {
-                balance= cpNavMainWallet.getCpWalletData().getw_balance().get(0).getWBalance();
+                if (!cpNavMainWallet.getCpWalletData().getw_balance().isEmpty())
+                    balance= cpNavMainWallet.getCpWalletData().getw_balance().get(0).getWBalance();
                 recyclerView.setAdapter(new NavMainWalletAdapter(cpNavMainWallet.getCpWalletData().getw_balance(),NavMainWallet.this));
                 progressBar.setVisibility(View.GONE);
 

@@ -94,7 +94,7 @@ public class OtpScrenn extends AppCompatActivity {
 
                         String s = registerModel.getMessage().trim();
 
-                        if(!s.equalsIgnoreCase("OTP or Mobile is Wrong.")){
+                        if(registerModel.isSuccess()){
 
                             SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("keyname", Context.MODE_PRIVATE).edit();
 

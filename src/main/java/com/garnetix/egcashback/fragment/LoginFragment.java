@@ -193,6 +193,7 @@ public class LoginFragment extends Fragment {
                     api.loginUser(Password.getText().toString(), mobile.getText().toString(), Const.Shop_id, new Callback<LoginModel>() {
                         @Override
                         public void success(LoginModel loginModel, Response response) {
+                            if (getActivity() == null) return; // the screen is gone
                             progressBar.setVisibility(View.GONE);
                             // A 200 reply can still be a rejected login. Only isSuccess() decides
                             // which branch runs.
@@ -261,7 +262,9 @@ public class LoginFragment extends Fragment {
 
                         @Override
                         public void failure(RetrofitError error) {
+                            if (getActivity() == null) return; // the screen is gone
                             progressBar.setVisibility(View.GONE);
+                            showToast();
                         }
                     });
                 }else {
@@ -283,7 +286,8 @@ public class LoginFragment extends Fragment {
     }
 
     /**
-     * This is the shared toast shown when the server rejects the credentials.
+     * This is the shared toast shown when the server rejects the credentials or the login
+     * request fails.
      */
     public void showToast(){
         CT.Builder customToast = new CT.Builder(getActivity(), "Login Failed") // context and message

@@ -220,6 +220,9 @@ public class SearchProductsHomeFragment extends Fragment  {
                 }
         );
 
+        // a newer search drops the answer of any older one still on its way
+        requestQueue.cancelAll("search");
+        jsonObjectRequest.setTag("search");
         requestQueue.add(jsonObjectRequest);
     }
 

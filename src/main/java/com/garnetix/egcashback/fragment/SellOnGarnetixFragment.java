@@ -190,10 +190,11 @@ public class SellOnGarnetixFragment extends Fragment {
                     Request request = new Request.Builder().url(Const.Base_Url+"manage/api/contacts/add").post(body).build();
                     OkHttpClient client = new OkHttpClient();
                     try {
-                        // response is a field. If this call throws, it keeps the value from an
-                        // earlier send, or null on the first one.
+                        // response is a field. If this call throws, it is cleared, so an
+                        // earlier send's answer is not taken for this one.
                         response = client.newCall(request).execute();
                     } catch (IOException e) {
+                        response = null;
                         Log.v("sss", e.getMessage());
                         e.printStackTrace();
                     }
@@ -216,6 +217,7 @@ public class SellOnGarnetixFragment extends Fragment {
         }
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) return; // the screen is gone
             // Success means only that the reason phrase equals "OK", ignoring case. Any other
             // phrase, including the "" returned when there is no response, shows the retry toast.
             if (result.equalsIgnoreCase("OK")) {
