@@ -6,6 +6,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
+import com.garnetix.Utils.Const;
 import com.garnetix.egcashback.HomePage;
 import com.garnetix.egcashback.fragment.AfterOrderCompletedFragment;
 import com.garnetix.egcashback.fragment.DeliveryFragment;
@@ -19,6 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -163,6 +165,20 @@ public class CheckoutJobsTest extends AppTestBase {
         assertEquals("", home.getSharedPreferences("cartlist", 0).getString("cartlistarray", null));
         assertEquals("0", text(home, R.id.cart_badge));
         waitFor(() -> "GW1001".equals(confirmed.get()));
+    }
+
+    @Test
+    public void orderThatFailsShowsTheFailureAndKeepsTheCart() throws Exception {
+        HomePage home = toPayment();
+        // no server there, then the header refused, then its lines refused
+        Const.Base_Url = "http://127.0.0.1:1/";
+        assertTrue(text(tapAndFollow(home, R.id.payonlinebutton), R.id.afterordertext).endsWith("Try Again Later"));
+        Const.Base_Url = server.url();
+        server.handle("/api/order.php", r -> ShopServer.json(500, Collections.singletonMap("message", "Server error")));
+        assertTrue(text(tapAndFollow(home, R.id.paycashondelivery), R.id.afterordertext).endsWith("Try Again Later"));
+        server.handle("/api/order.php", r -> ShopServer.json(r.params.containsKey("invoice_id") ? 500 : 200, Collections.singletonMap("Invoice", "1003")));
+        assertTrue(text(tapAndFollow(home, R.id.paycashondelivery), R.id.afterordertext).endsWith("Try Again Later"));
+        assertEquals(2, new JSONArray(home.getSharedPreferences("cartlist", 0).getString("cartlistarray", "")).length());
     }
 
     /** Pay online on the payment screen, through PaymentActivity, to the result screen. */

@@ -125,6 +125,7 @@ public class PaymentFragment extends Fragment
         cashondelivery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (modelAddress == null) return;
                 progressBar.setVisibility(View.VISIBLE);
                 new AsyncTask1(getActivity(), modelAddress, discount, "COD", false).execute();
 
@@ -151,6 +152,7 @@ public class PaymentFragment extends Fragment
         payonline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (modelAddress == null) return;
                 progressBar.setVisibility(View.VISIBLE);
                 new AsyncTask1(getActivity(), modelAddress, discount, "Insta", true).execute();
 
@@ -279,7 +281,7 @@ public class PaymentFragment extends Fragment
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
-                        Log.e("delres", error.getMessage());
+                        Log.e("delres", ""+error.getMessage());
 
                     }
                 }
@@ -398,6 +400,7 @@ public class PaymentFragment extends Fragment
                 {
                     Log.v("sss",e.getMessage());
                     e.printStackTrace();
+                    return e.toString();
                 }
 
                 if(response.isSuccessful())
@@ -424,12 +427,19 @@ public class PaymentFragment extends Fragment
                 e.printStackTrace();
 
             }
-            return response.body().toString();
+            return response.message();
         }
 
         @Override
         protected void onPostExecute(String s) {
 
+            // no invoice: the header failed, s tells why
+            if(jsonArrayCart==null)
+            {
+                progressBar.setVisibility(View.GONE);
+                startActivity(new Intent(getActivity(), AfterOrderCompletedFragment.class).putExtra("failure", s));
+                return;
+            }
             new AsyncTask2(context, jsonArrayCart, invoiceid, payonline).execute();
 
 
@@ -447,6 +457,7 @@ public class PaymentFragment extends Fragment
         private JSONArray jsonArray;
         private String invoiceid;
         private boolean payonline;
+        private String failure;
 
         public AsyncTask2(Context context, JSONArray jsonArray, String invoiceid, boolean payonline )
         {
@@ -509,18 +520,23 @@ public class PaymentFragment extends Fragment
                             response = okHttpClient.newCall(request).execute();
 
 
-                            JSONObject jsonObject1 = new JSONObject(response.body().toString());
+                            JSONObject jsonObject1 = new JSONObject(response.body().string());
                             Log.e("rorder", jsonObject1.toString());
 
                         } catch (IOException e) {
                             Log.v("sss", e.getMessage());
                             e.printStackTrace();
+                            failure = e.toString();
                         }
 
                         if (response.isSuccessful())
                         {
                             Log.e("o"+0, response.message());
 
+                        }
+                        else
+                        {
+                            failure = response.message();
                         }
 
 
@@ -529,6 +545,7 @@ public class PaymentFragment extends Fragment
                     catch (Exception e)
                     {
                         e.printStackTrace();
+                        failure = e.toString();
                     }
 
                 }
@@ -546,7 +563,12 @@ public class PaymentFragment extends Fragment
         protected void onPostExecute(String s) {
 
             progressBar.setVisibility(View.GONE);
-            if(payonline)
+            // a line not stored: the order is not complete, so neither payment nor thanks
+            if(failure!=null)
+            {
+                startActivity(new Intent(getActivity(), AfterOrderCompletedFragment.class).putExtra("failure", failure));
+            }
+            else if(payonline)
             {
                 progressBar.setVisibility(View.GONE);
                 Intent intent = new Intent(getActivity(), PaymentActivity.class);
