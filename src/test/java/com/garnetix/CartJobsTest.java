@@ -16,6 +16,7 @@ import com.garnetix.egcashback.fragment.DeliveryFragment;
 import com.garnetix.egcashback.fragment.LoginFragment;
 import com.garnetix.egcashback.fragment.ProductDetailFragment;
 import com.garnetix.egcashback.fragment.WishlishFragment;
+import com.google.gson.JsonParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+
+import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +36,12 @@ public class CartJobsTest extends AppTestBase {
 
     /** Opens a product as a user does: toolbar search, type its name, tap the first result. */
     private void open(HomePage home, String name) {
+        opened(home, name);
+        waitFor(() -> ((Spinner) home.findViewById(R.id.variantSpinner)).getAdapter() != null);
+    }
+
+    /** As open, up to the product's name and images, whatever its variants' answer. */
+    private void opened(HomePage home, String name) {
         shadowOf(home).clickMenuItem(R.id.search);
         idle();
         type(home, R.id.searchsearch, name);
@@ -40,8 +49,7 @@ public class CartJobsTest extends AppTestBase {
         waitFor(() -> results.getChildCount() > 0);
         results.getChildAt(0).performClick();
         waitFor(() -> shown(home) instanceof ProductDetailFragment && name.equals(text(home, R.id.productname))
-                && ((RecyclerView) home.findViewById(R.id.imagerecyclerview)).getAdapter() != null
-                && ((Spinner) home.findViewById(R.id.variantSpinner)).getAdapter() != null);
+                && ((RecyclerView) home.findViewById(R.id.imagerecyclerview)).getAdapter() != null);
     }
 
     private static JSONArray stored(Context c, String prefs, String key) throws Exception {
@@ -227,6 +235,38 @@ public class CartJobsTest extends AppTestBase {
         assertEquals("Black", lines.getJSONObject(4).getString("productColor"));
         assertEquals("2", lines.getJSONObject(4).getString("productQuantity"));
         assertEquals("5", text(home, R.id.cart_badge));
+
+        // colour and variant (Cotton Kurta served without sizes, with two variants): another variant is another line
+        String kurta = get("manage/api/products/all/?id=8").replace("M,L,XL", ""), variants = get("manage/api/p_variant/all/?pid=2");
+        server.handle("/manage/api/products/all/", r -> ShopServer.json(200, JsonParser.parseString(kurta)));
+        server.handle("/manage/api/p_variant/all/", r -> ShopServer.json(200, JsonParser.parseString(variants)));
+        open(home, "Cotton Kurta");
+        home.findViewById(R.id.addtocartbutton).performClick();
+        ((Spinner) home.findViewById(R.id.variantSpinner)).setSelection(1);
+        idle();
+        home.findViewById(R.id.addtocartbutton).performClick();
+        home.findViewById(R.id.addtocartbutton).performClick();
+        lines = cart(home);
+        assertEquals(7, lines.length());
+        assertEquals("1", lines.getJSONObject(5).getString("productQuantity"));
+        assertEquals("2", lines.getJSONObject(6).getString("productQuantity"));
+    }
+
+    @Test
+    public void addsWithAnEmptyGalleryAndWithoutAVariantAnswer() throws Exception {
+        // the product's own picture stands in for the gallery; a second add raises the line
+        server.handle("/manage/api/gallery/all/", r -> ShopServer.json(200, JsonParser.parseString("{\"data\":{\"gallery\":[]}}")));
+        server.handle("/manage/api/p_variant/all/", r -> ShopServer.json(500, JsonParser.parseString("{}")));
+        HomePage home = login();
+        opened(home, "Green Tea");
+        home.findViewById(R.id.addtocartbutton).performClick();
+        assertEquals("Added to Cart", toast());
+        assertTrue(cart(home).getJSONObject(0).getString("productImage").endsWith("gallery/p7.jpg"));
+        home.findViewById(R.id.addtocartbutton).performClick();
+        assertEquals("2", cart(home).getJSONObject(0).getString("productQuantity"));
+        home.findViewById(R.id.wishlistbutton).performClick();
+        home.findViewById(R.id.wishlistbutton).performClick();
+        assertEquals("Already in Wishlist", toast());
     }
 
     @Test

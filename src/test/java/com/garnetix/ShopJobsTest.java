@@ -18,6 +18,7 @@ import com.garnetix.egcashback.fragment.ProductDetailFragment;
 import com.garnetix.egcashback.fragment.SearchProductsHomeFragment;
 import com.garnetix.egcashback.fragment.ShowProductsFragment;
 import com.garnetix.egcashback.fragment.SubCategoryFragment;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
@@ -25,6 +26,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+
+import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -142,7 +145,7 @@ public class ShopJobsTest extends AppTestBase {
     }
 
     @Test
-    public void gridShowsTheProductsOfItsUrlAndATapOpensDetail() {
+    public void gridShowsTheProductsOfItsUrlAndATapOpensDetail() throws Exception {
         HomePage home = (HomePage) start(null);
         RecyclerView list = openGrid(home, R.id.top_selling_products_button);
         View tee = row(list, texts(list, R.id.show_products_name).indexOf("Cotton T-Shirt"));
@@ -151,7 +154,20 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals("MRP 499 (20% off)", text(tee, R.id.showproduct_Mrp));
         assertFalse(tee.findViewById(R.id.outofstocktext).isShown());
         assertEquals(View.VISIBLE, row(list, texts(list, R.id.show_products_name).indexOf("Wireless Headphones")).findViewById(R.id.outofstocktext).getVisibility());
+        // the variants answer after the user has gone back from the detail
+        server.handle("/manage/api/p_variant/all/", r -> {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return ShopServer.json(200, JsonParser.parseString("{\"data\":{\"p_variant\":[]}}"));
+        });
         detail(home, list, "Cotton T-Shirt");
+        home.onBackPressed();
+        Thread.sleep(600);
+        idle();
+        assertTrue(shown(home) instanceof ShowProductsFragment);
     }
 
     @Test

@@ -964,7 +964,7 @@ public class ProductDetailFragment extends Fragment {
 
                         }
 
-                        ArrayAdapter<CharSequence> varianrAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, variantarraylist);
+                        ArrayAdapter<CharSequence> varianrAdapter = new ArrayAdapter(variantSpinner.getContext(), android.R.layout.simple_spinner_dropdown_item, variantarraylist);
                         varianrAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
                         // Setting the adapter makes the spinner report its first item as selected.
@@ -992,7 +992,7 @@ public class ProductDetailFragment extends Fragment {
      * Adds the current product to the cart. The cart is a JSON array stored under "cartlistarray"
      * in the "cartlist" preferences. It first scans for an entry with the same product and
      * selector values, then either appends a new entry or raises that entry's quantity. It needs
-     * model, both list adapters and all three spinner adapters to be set.
+     * model, both list adapters and the colour and size spinner adapters to be set.
      */
     public void addtocart(String count, String countstock, Context context) {
         SharedPreferences cartpref = context.getSharedPreferences("cartlist", Context.MODE_PRIVATE);
@@ -1040,7 +1040,7 @@ public class ProductDetailFragment extends Fragment {
                             // must still point at the image chosen when the entry was first added.
                             if (model.getProduct_is().equals(productId) && (Base_url + imageArraylist.get(m)).equals(productImage)) {
 
-                                if (colorSpinner.getAdapter().getCount() == 0 && sizeSpinner.getAdapter().getCount() == 0 && variantSpinner.getAdapter().getCount() == 0) {
+                                if (colorSpinner.getAdapter().getCount() == 0 && sizeSpinner.getAdapter().getCount() == 0 && variantSpinner.getCount() == 0) {
 
                                     if (model.getProductName().equalsIgnoreCase(productName)) {
 
@@ -1049,7 +1049,7 @@ public class ProductDetailFragment extends Fragment {
 
                                     }
 
-                                } else if (colorSpinner.getAdapter().getCount() != 0 && sizeSpinner.getAdapter().getCount() != 0 && variantSpinner.getAdapter().getCount() != 0) {
+                                } else if (colorSpinner.getAdapter().getCount() != 0 && sizeSpinner.getAdapter().getCount() != 0 && variantSpinner.getCount() != 0) {
 
                                     // Size labels carry display padding, so they are stripped
                                     // before comparing. For example, "  Size - M  " is trimmed to
@@ -1073,7 +1073,7 @@ public class ProductDetailFragment extends Fragment {
                                         cartlistboolean = true;
 
                                     }
-                                } else if (sizeSpinner.getAdapter().getCount() != 0 && variantSpinner.getAdapter().getCount() != 0) {
+                                } else if (sizeSpinner.getAdapter().getCount() != 0 && variantSpinner.getCount() != 0) {
 
                                     if (productScale.equalsIgnoreCase(sizeSpinner.getSelectedItem().toString().trim().replace("Size - ", ""))
                                             && productVariant.equalsIgnoreCase(model.getVariant().toString())) {
@@ -1082,7 +1082,7 @@ public class ProductDetailFragment extends Fragment {
                                         cartlistboolean = true;
 
                                     }
-                                } else if (colorSpinner.getAdapter().getCount() != 0 && productVariant.equalsIgnoreCase(model.getVariant().toString())) {
+                                } else if (colorSpinner.getAdapter().getCount() != 0 && variantSpinner.getCount() != 0) {
 
                                     if (productColor.equalsIgnoreCase(colorSpinner.getSelectedItem().toString())
                                             && productVariant.equalsIgnoreCase(model.getVariant().toString())) {
@@ -1158,7 +1158,7 @@ public class ProductDetailFragment extends Fragment {
                                 model.getQuantityInStock();
 
                                 // With no selectors at all, the product name decides the match.
-                                if (colorSpinner.getAdapter().getCount() == 0 && sizeSpinner.getAdapter().getCount() == 0 && variantSpinner.getAdapter().getCount() == 0) {
+                                if (colorSpinner.getAdapter().getCount() == 0 && sizeSpinner.getAdapter().getCount() == 0 && variantSpinner.getCount() == 0) {
 
                                     // When several entries match, the loop keeps running, so
                                     // objectnumber ends on the last match.
@@ -1168,7 +1168,7 @@ public class ProductDetailFragment extends Fragment {
 
                                     }
 
-                                } else if (colorSpinner.getAdapter().getCount() != 0 && sizeSpinner.getAdapter().getCount() != 0 && variantSpinner.getAdapter().getCount() != 0) {
+                                } else if (colorSpinner.getAdapter().getCount() != 0 && sizeSpinner.getAdapter().getCount() != 0 && variantSpinner.getCount() != 0) {
 
                                     if (productColor.equalsIgnoreCase(colorSpinner.getSelectedItem().toString())
                                             && productScale.equalsIgnoreCase(sizeSpinner.getSelectedItem().toString().trim().replace("Size - ", ""))
@@ -1187,7 +1187,7 @@ public class ProductDetailFragment extends Fragment {
                                         cartlistboolean = true;
 
                                     }
-                                } else if (sizeSpinner.getAdapter().getCount() != 0 && variantSpinner.getAdapter().getCount() != 0) {
+                                } else if (sizeSpinner.getAdapter().getCount() != 0 && variantSpinner.getCount() != 0) {
 
                                     if (productScale.equalsIgnoreCase(sizeSpinner.getSelectedItem().toString().trim().replace("Size - ", ""))
                                             && productVariant.equalsIgnoreCase(model.getVariant().toString())) {
@@ -1196,7 +1196,7 @@ public class ProductDetailFragment extends Fragment {
                                         cartlistboolean = true;
 
                                     }
-                                } else if (colorSpinner.getAdapter().getCount() != 0 && productVariant.equalsIgnoreCase(model.getVariant().toString())) {
+                                } else if (colorSpinner.getAdapter().getCount() != 0 && variantSpinner.getCount() != 0) {
 
                                     if (productColor.equalsIgnoreCase(colorSpinner.getSelectedItem().toString())
                                             && productVariant.equalsIgnoreCase(model.getVariant().toString())) {
@@ -1252,9 +1252,8 @@ public class ProductDetailFragment extends Fragment {
                         String PrimePrice = Const.primePrice(discPrice, model.getMSRP());
                         obj.put("primeprice", PrimePrice);
 
-                        // With an empty gallery, get(m) throws IndexOutOfBoundsException. The
-                        // catch below then drops the add with no toast.
-                        obj.put("productImage", Base_url + imageArraylist.get(m));
+                        // With an empty gallery the product's own picture stands in.
+                        obj.put("productImage", Base_url + (imageArraylist.isEmpty() ? model.getProductImage() : imageArraylist.get(m)));
                         obj.put("productVariant", model.getVariant());
                         if (colorSpinner.getAdapter().getCount() != 0) {
                             obj.put("productColor", colorSpinner.getSelectedItem().toString());
@@ -1473,7 +1472,7 @@ public class ProductDetailFragment extends Fragment {
                     if (productId.equalsIgnoreCase(model.getProduct_is())) {
                         model.getQuantityInStock();
 
-                        if (colorSpinner.getAdapter().getCount() == 0 && sizeSpinner.getAdapter().getCount() == 0 && variantSpinner.getAdapter().getCount() == 0) {
+                        if (colorSpinner.getAdapter().getCount() == 0 && sizeSpinner.getAdapter().getCount() == 0 && variantSpinner.getCount() == 0) {
 
                             if (model.getProductName().equalsIgnoreCase(productName)) {
                                 objectnumber = i;
@@ -1481,7 +1480,7 @@ public class ProductDetailFragment extends Fragment {
 
                             }
 
-                        } else if (colorSpinner.getAdapter().getCount() != 0 && sizeSpinner.getAdapter().getCount() != 0 && variantSpinner.getAdapter().getCount() != 0) {
+                        } else if (colorSpinner.getAdapter().getCount() != 0 && sizeSpinner.getAdapter().getCount() != 0 && variantSpinner.getCount() != 0) {
 
                             if (productColor.equalsIgnoreCase(colorSpinner.getSelectedItem().toString())
                                     && productScale.equalsIgnoreCase(sizeSpinner.getSelectedItem().toString().trim().replace("Size - ", ""))
@@ -1501,7 +1500,7 @@ public class ProductDetailFragment extends Fragment {
                                 cartlistboolean = true;
 
                             }
-                        } else if (sizeSpinner.getAdapter().getCount() != 0 && variantSpinner.getAdapter().getCount() != 0) {
+                        } else if (sizeSpinner.getAdapter().getCount() != 0 && variantSpinner.getCount() != 0) {
 
                             if (productScale.equalsIgnoreCase(sizeSpinner.getSelectedItem().toString().trim().replace("Size - ", ""))
                                     && productVariant.equalsIgnoreCase(model.getVariant().toString())) {
@@ -1510,7 +1509,7 @@ public class ProductDetailFragment extends Fragment {
                                 cartlistboolean = true;
 
                             }
-                        } else if (colorSpinner.getAdapter().getCount() != 0 && productVariant.equalsIgnoreCase(model.getVariant().toString())) {
+                        } else if (colorSpinner.getAdapter().getCount() != 0 && variantSpinner.getCount() != 0) {
 
                             if (productColor.equalsIgnoreCase(colorSpinner.getSelectedItem().toString())
                                     && productVariant.equalsIgnoreCase(model.getVariant().toString())) {
@@ -1562,7 +1561,7 @@ public class ProductDetailFragment extends Fragment {
                     String PrimePrice = Const.primePrice(discPrice, model.getMSRP());
                     obj.put("primeprice", PrimePrice);
 
-                    obj.put("productImage", Base_url + imageArraylist.get(m));
+                    obj.put("productImage", Base_url + (imageArraylist.isEmpty() ? model.getProductImage() : imageArraylist.get(m)));
                     obj.put("productVariant", model.getVariant());
                     if (colorSpinner.getAdapter().getCount() != 0) {
                         obj.put("productColor", colorSpinner.getSelectedItem().toString());
@@ -1760,7 +1759,7 @@ public class ProductDetailFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                Log.e("delres", error.getMessage());
+                Log.e("delres", "" + error.getMessage());
             }
         });
 
