@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garnetix.Utils.Const;
 import com.garnetix.egcashback.BecomePrimeMemberFragment;
 import com.garnetix.egcashback.HomePage;
 import com.garnetix.egcashback.NavDashboardFragment;
@@ -302,6 +303,10 @@ public class UserJobsTest extends AppTestBase {
         waitFor(() -> "Your return request is registered".equals(toast()));
         String order = get("manage/api/invoices/all/?id=1003");
         assertTrue(order.contains("\"states\":\"Replace\"") && order.contains("\"notes\":\"Wrong size\""));
+        // no server there: the failure shows
+        Const.Base_Url = "http://127.0.0.1:1/";
+        request(fresh, R.id.returnbutton, "Wrong size");
+        waitFor(() -> toast().startsWith("Failed to connect"));
     }
 
     @Test
