@@ -42,11 +42,11 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.MyView
     /**
      * Static, so every adapter instance reads the list passed to the most recent constructor.
      */
-    public static ArrayList<WishlistModel> cartItemRecyclerModelArrayList;
+    public static ArrayList<WishlistModel> wishlistModelArrayList;
     public String price = "60000";
 
-    public WishlistAdapter(Context context, ArrayList<WishlistModel> cartItemRecyclerModelArrayList) {
-        WishlistAdapter.cartItemRecyclerModelArrayList = cartItemRecyclerModelArrayList;
+    public WishlistAdapter(Context context, ArrayList<WishlistModel> wishlistModelArrayList) {
+        WishlistAdapter.wishlistModelArrayList = wishlistModelArrayList;
         this.context = context;
     }
 
@@ -55,15 +55,14 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.MyView
         // infalte the item Layout
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View v = inflater.inflate(R.layout.wishlist_recyclerview, parent, false);
-        MyViewHolder holder = new MyViewHolder(v);
-        return holder;
+        return new MyViewHolder(v);
     }
 
     // Bind data
     @Override
     public void onBindViewHolder(final MyViewHolder myViewHolder, final int position) {
         // set the data in items
-        final WishlistModel model = cartItemRecyclerModelArrayList.get(position);
+        final WishlistModel model = wishlistModelArrayList.get(position);
         String mainimage = model.getProductImage();
         myViewHolder.productName.setText(model.getProductName());
         myViewHolder.itemnumbertextview.setText(model.getProductQuantity());
@@ -121,12 +120,12 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.MyView
                 // Removes the whole line, at the price the user pays, from the running total
                 // before the row goes. For a total of 1000, price 200 and a displayed count of 3,
                 // the total becomes 400.
-                int price = Integer.parseInt(WishlistModel.getTotalPrice()) - (Integer.parseInt(HomePage.isprime ? model.getPrimePrice() : model.getProductPrice()) * Integer.parseInt(myViewHolder.itemnumbertextview.getText().toString()));
-                WishlistModel.setTotalPrice(String.valueOf(price));
-                WishlishFragment.setTotaltext(String.valueOf(price));
+                int pricetotal = Integer.parseInt(WishlistModel.getTotalPrice()) - (Integer.parseInt(HomePage.isprime ? model.getPrimePrice() : model.getProductPrice()) * Integer.parseInt(myViewHolder.itemnumbertextview.getText().toString()));
+                WishlistModel.setTotalPrice(String.valueOf(pricetotal));
+                WishlishFragment.setTotaltext(String.valueOf(pricetotal));
                 // The index is looked up again instead of using the bound position, because
                 // earlier removals shift rows without rebinding their listeners.
-                delete(cartItemRecyclerModelArrayList.indexOf(model));
+                delete(wishlistModelArrayList.indexOf(model));
                 WishlishFragment wishlishFragment = new WishlishFragment();
                 // A fresh fragment instance is used only to reload the list with this adapter's
                 // context.
@@ -282,7 +281,7 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.MyView
                         int pricetotal = Integer.parseInt(WishlistModel.getTotalPrice()) - (Integer.parseInt(HomePage.isprime ? model.getPrimePrice() : model.getProductPrice()) * Integer.parseInt(myViewHolder.itemnumbertextview.getText().toString()));
                         WishlistModel.setTotalPrice(String.valueOf(pricetotal));
                         WishlishFragment.setTotaltext(String.valueOf(pricetotal));
-                        delete(cartItemRecyclerModelArrayList.indexOf(model));
+                        delete(wishlistModelArrayList.indexOf(model));
                         WishlishFragment wishlishFragment = new WishlishFragment();
                         wishlishFragment.parseDetailProductsRecycler(context);
                         new CT.Builder(context, "Added to Cart")
@@ -372,7 +371,7 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return cartItemRecyclerModelArrayList.size();
+        return wishlistModelArrayList.size();
     }
 
     /**
@@ -420,7 +419,7 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.MyView
             objectsArrayToSetwish.remove(position);
             wisheditor.putString("wishlistarray", objectsArrayToSetwish.toString());
             wisheditor.commit();
-            cartItemRecyclerModelArrayList.remove(position);
+            wishlistModelArrayList.remove(position);
             // Only the removed row is notified. Rows below it keep their old bound position until
             // they are rebound.
             notifyItemRemoved(position);
