@@ -34,10 +34,10 @@ public class FilterBrandAdapter extends RecyclerView.Adapter<FilterBrandAdapter.
     public static View vieww;
     public String Base_url = Const.Base_Url + "manage/uploads/gallery/";
 
-    public ArrayList<FilterBrandModel> homeBrandProductModelArrayList;
+    public ArrayList<FilterBrandModel> filterBrandModelArrayList;
 
-    public FilterBrandAdapter(Context context, ArrayList<FilterBrandModel> homeBrandProductModelArrayList) {
-        this.homeBrandProductModelArrayList = homeBrandProductModelArrayList;
+    public FilterBrandAdapter(Context context, ArrayList<FilterBrandModel> filterBrandModelArrayList) {
+        this.filterBrandModelArrayList = filterBrandModelArrayList;
         this.context = context;
     }
 
@@ -54,7 +54,7 @@ public class FilterBrandAdapter extends RecyclerView.Adapter<FilterBrandAdapter.
     @Override
     public void onBindViewHolder(final MyViewHolder myViewHolder, final int position) {
 
-        final FilterBrandModel filterBrandModel = homeBrandProductModelArrayList.get(position);
+        final FilterBrandModel filterBrandModel = filterBrandModelArrayList.get(position);
         myViewHolder.brandName.setText(filterBrandModel.getBrandname());
         myViewHolder.view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,6 +98,6 @@ public class FilterBrandAdapter extends RecyclerView.Adapter<FilterBrandAdapter.
 
     @Override
     public int getItemCount() {
-        return homeBrandProductModelArrayList.size();
+        return filterBrandModelArrayList.size();
     }
 }

@@ -38,13 +38,13 @@ public class FilterCategoryAdapter extends RecyclerView.Adapter<FilterCategoryAd
      */
     public int index = -1;
     public String Base_url = Const.Base_Url + "manage/uploads/gallery/";
-    public ArrayList<FilterCategoryModel> homeBrandProductModelArrayList;
+    public ArrayList<FilterCategoryModel> filterCategoryModelArrayList;
     public ArrayList<FilterSubCategoryModel> filterSubCategoryModelArrayList;
     public FilterSubcategoryAdapter filterSubcategoryAdapter;
 
 
-    public FilterCategoryAdapter(Context context, ArrayList<FilterCategoryModel> homeBrandProductModelArrayList) {
-        this.homeBrandProductModelArrayList = homeBrandProductModelArrayList;
+    public FilterCategoryAdapter(Context context, ArrayList<FilterCategoryModel> filterCategoryModelArrayList) {
+        this.filterCategoryModelArrayList = filterCategoryModelArrayList;
         this.context = context;
     }
 
@@ -61,7 +61,7 @@ public class FilterCategoryAdapter extends RecyclerView.Adapter<FilterCategoryAd
     @Override
     public void onBindViewHolder(final MyViewHolder myViewHolder, final int position) {
 
-        final FilterCategoryModel filterCategoryModel = homeBrandProductModelArrayList.get(position);
+        final FilterCategoryModel filterCategoryModel = filterCategoryModelArrayList.get(position);
         myViewHolder.categoryname.setText(filterCategoryModel.getCategoryname());
         myViewHolder.view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,7 +124,7 @@ public class FilterCategoryAdapter extends RecyclerView.Adapter<FilterCategoryAd
 
     @Override
     public int getItemCount() {
-        return homeBrandProductModelArrayList.size();
+        return filterCategoryModelArrayList.size();
     }
 
 

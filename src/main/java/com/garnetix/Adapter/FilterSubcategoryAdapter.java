@@ -22,7 +22,7 @@ import java.util.List;
 public class FilterSubcategoryAdapter extends RecyclerView.Adapter<FilterSubcategoryAdapter.MyViewHolder> {
 
     public Context context;
-    public ArrayList<FilterSubCategoryModel> homeBrandProductModelArrayList;
+    public ArrayList<FilterSubCategoryModel> filterSubCategoryModelArrayList;
     public String Base_url = Const.Base_Url + "manage/uploads/gallery/";
     /**
      * Position of the selected row. -1 matches no position, so all rows start white.
@@ -31,8 +31,8 @@ public class FilterSubcategoryAdapter extends RecyclerView.Adapter<FilterSubcate
     List<View> itemViewList = new ArrayList<>();
     public static View vieww;
 
-    public FilterSubcategoryAdapter(Context mContext, ArrayList<FilterSubCategoryModel> homeBrandProductModelArrayList) {
-        this.homeBrandProductModelArrayList = homeBrandProductModelArrayList;
+    public FilterSubcategoryAdapter(Context mContext, ArrayList<FilterSubCategoryModel> filterSubCategoryModelArrayList) {
+        this.filterSubCategoryModelArrayList = filterSubCategoryModelArrayList;
         this.context = mContext;
     }
 
@@ -47,8 +47,8 @@ public class FilterSubcategoryAdapter extends RecyclerView.Adapter<FilterSubcate
     @Override
     public void onBindViewHolder(@NonNull final FilterSubcategoryAdapter.MyViewHolder myViewHolder, final int position) {
 
-        final FilterSubCategoryModel model = homeBrandProductModelArrayList.get(position);
-        myViewHolder.brandName.setText(model.getSubcategoryfiltername());
+        final FilterSubCategoryModel model = filterSubCategoryModelArrayList.get(position);
+        myViewHolder.subcategoryName.setText(model.getSubcategoryfiltername());
 
         myViewHolder.view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,28 +76,28 @@ public class FilterSubcategoryAdapter extends RecyclerView.Adapter<FilterSubcate
         // Both branches set the background because holders are recycled. Otherwise a reused row
         // could keep the grey of an earlier position.
         if (rowindex == position) {
-            myViewHolder.brandName.setBackgroundResource(R.color.grey);
-            myViewHolder.brandName.setTextColor(context.getResources().getColor(R.color.black));
+            myViewHolder.subcategoryName.setBackgroundResource(R.color.grey);
+            myViewHolder.subcategoryName.setTextColor(context.getResources().getColor(R.color.black));
         } else {
-            myViewHolder.brandName.setBackgroundResource(R.color.white);
-            myViewHolder.brandName.setTextColor(context.getResources().getColor(R.color.black));
+            myViewHolder.subcategoryName.setBackgroundResource(R.color.white);
+            myViewHolder.subcategoryName.setTextColor(context.getResources().getColor(R.color.black));
         }
     }
 
     @Override
     public int getItemCount() {
-        return homeBrandProductModelArrayList.size();
+        return filterSubCategoryModelArrayList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView brandName;
+        public TextView subcategoryName;
         public View view;
 
 
         public MyViewHolder(View itemView) {
             super(itemView);
             view = itemView;
-            brandName = (TextView) itemView.findViewById(R.id.subcategorytextfilter);
+            subcategoryName = (TextView) itemView.findViewById(R.id.subcategorytextfilter);
         }
     }
 }
