@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class SubCategoryAdaptor extends RecyclerView.Adapter<SubCategoryAdaptor.MyViewHolder> {
 
     public Context context;
-    public ArrayList<SubCategoryModel> homeCategoryRecModelArrayList;
+    public ArrayList<SubCategoryModel> subCategoryModelArrayList;
     public String Base_url = Const.Base_Url + "manage/uploads/p_category/";
     /**
      * This is static, so all instances share one value. Each bind overwrites it with the most
@@ -39,7 +39,7 @@ public class SubCategoryAdaptor extends RecyclerView.Adapter<SubCategoryAdaptor.
 
 
     public SubCategoryAdaptor(Context context, ArrayList<SubCategoryModel> list) {
-        homeCategoryRecModelArrayList = list;
+        subCategoryModelArrayList = list;
         this.context = context;
     }
 
@@ -65,7 +65,7 @@ public class SubCategoryAdaptor extends RecyclerView.Adapter<SubCategoryAdaptor.
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         SubCategoryAdaptor.position = position;
-        final SubCategoryModel model = homeCategoryRecModelArrayList.get(SubCategoryAdaptor.position);
+        final SubCategoryModel model = subCategoryModelArrayList.get(SubCategoryAdaptor.position);
 
 
         // Odd rows are end-aligned and even rows start-aligned. Both branches set gravity, so a
@@ -115,6 +115,6 @@ public class SubCategoryAdaptor extends RecyclerView.Adapter<SubCategoryAdaptor.
 
     @Override
     public int getItemCount() {
-        return homeCategoryRecModelArrayList.size();
+        return subCategoryModelArrayList.size();
     }
 }
