@@ -21,7 +21,7 @@ import java.util.List;
  * Lists CpList entries, showing image, name, address, phone and the matching category name.
  */
 public class NavCategoriesAdapter extends RecyclerView.Adapter<NavCategoriesAdapter.NavCategoryViewholder> {
-    public String p;
+    public String categoryId;
     private List<CpList> cpList;
     private String BASE_URL = Const.Base_Url + "manage/uploads/cp_list/";
 
@@ -42,8 +42,9 @@ public class NavCategoriesAdapter extends RecyclerView.Adapter<NavCategoriesAdap
 
 
         CpList currentItem = cpList.get(position);
-        // p is overwritten on every bind, so it holds the category of the row bound most recently.
-        p = currentItem.getCategorise();
+        // categoryId is overwritten on every bind, so it holds the category of the row bound most
+        // recently.
+        categoryId = currentItem.getCategorise();
         String cpId = currentItem.getCpId();
         String path = currentItem.getMainImage();
 
@@ -76,10 +77,11 @@ public class NavCategoriesAdapter extends RecyclerView.Adapter<NavCategoriesAdap
         holder.nameText.setText(main_name);
         holder.descText.setText(desc);
         holder.phoneText.setText(phone);
-        // Sets the button text from the cpCategorises entry whose id matches p, ignoring case. If
-        // several match, the last one wins. If none match, the button keeps its previous text.
+        // Sets the button text from the cpCategorises entry whose id matches categoryId, ignoring
+        // case. If several match, the last one wins. If none match, the button keeps its previous
+        // text.
         for (int i = 0; i < CategorySpinnerAdapter.cpCategorises.size(); i++) {
-            if (p.equalsIgnoreCase(CategorySpinnerAdapter.cpCategorises.get(i).getCatId())) {
+            if (categoryId.equalsIgnoreCase(CategorySpinnerAdapter.cpCategorises.get(i).getCatId())) {
                 holder.catButton.setText(CategorySpinnerAdapter.cpCategorises.get(i).getCpCat());
             }
         }

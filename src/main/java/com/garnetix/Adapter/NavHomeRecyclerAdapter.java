@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class NavHomeRecyclerAdapter extends RecyclerView.Adapter<NavHomeRecyclerAdapter.NavHomeViewHolder> {
     private List<CpCategorise>  cpCategorises;
-    private String shopid;
+    private String categoryName;
     private ClickCallBack clickCallBack;
      public  interface ClickCallBack{
         void onItemClicked(CpCategorise cpCategorise);
@@ -57,10 +57,8 @@ public class NavHomeRecyclerAdapter extends RecyclerView.Adapter<NavHomeRecycler
         holder.subTV.setText(des);
 
 
-        // shopid receives the category name, not an id. It is overwritten on every bind and ends
-        // up holding the last row bound.
-        String shopid1 = currentItem.getCpCat();
-        shopid=shopid1;
+        // categoryName is overwritten on every bind and ends up holding the last row bound.
+        categoryName = currentItem.getCpCat();
 
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override

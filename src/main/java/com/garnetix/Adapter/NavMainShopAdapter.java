@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class NavMainShopAdapter extends RecyclerView.Adapter<NavMainShopAdapter.NavCategoryViewholder> {
     private List<CpShop> cpList;
-    public NavMainShopAdapter(List<CpShop> cpList, NavShopWallet navMainWallet) {
+    public NavMainShopAdapter(List<CpShop> cpList, NavShopWallet navShopWallet) {
         this.cpList = cpList;
     }
 
