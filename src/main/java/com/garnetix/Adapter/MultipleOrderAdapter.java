@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * list, so quantityList must be at least as long as it.
  */
 public class MultipleOrderAdapter extends RecyclerView.Adapter<MultipleOrderAdapter.MyViewHolder> {
-    private ArrayList<String> arrayList = new ArrayList<>();
+    private ArrayList<String> imageList = new ArrayList<>();
     public ArrayList<String> quantityList = new ArrayList<>();
     public Context context;
     public String Base_url = Const.Base_Url + "manage/uploads/gallery/";
@@ -32,12 +32,12 @@ public class MultipleOrderAdapter extends RecyclerView.Adapter<MultipleOrderAdap
 
     public MultipleOrderAdapter(Context context, ArrayList<String> imagelist, ArrayList<String> quantityList) {
         this.context = context;
-        this.arrayList = imagelist;
+        this.imageList = imagelist;
         this.quantityList = quantityList;
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup parent, final int position) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.multiorder_view, parent, false);
         return new MyViewHolder(itemView);
     }
@@ -48,7 +48,7 @@ public class MultipleOrderAdapter extends RecyclerView.Adapter<MultipleOrderAdap
     public void onBindViewHolder(final MyViewHolder myViewHolder, final int i) {
         // Image and stock are read at the same index i. A shorter quantityList throws
         // IndexOutOfBoundsException here.
-        final String image = arrayList.get(i);
+        final String image = imageList.get(i);
         final String stock = quantityList.get(i);
         Glide.with(context)
                 .load(Base_url + image)
@@ -108,14 +108,14 @@ public class MultipleOrderAdapter extends RecyclerView.Adapter<MultipleOrderAdap
                     stockValue="0";
                 else
                     stockValue=quantityList.get(position);
-                int quantity=Integer.valueOf(stockValue);
+                int stockCount=Integer.valueOf(stockValue);
 
                 // The count can only rise while it is below stock. With stock "3" the count goes
                 // 1, 2, 3, and the next press shows the toast.
-                if(Integer.valueOf(myViewHolder.quantity.getText().toString())<quantity){
-                    int con = Integer.parseInt(myViewHolder.quantity.getText().toString());
-                    con = con + 1;
-                    myViewHolder.quantity.setText(String.valueOf(con));
+                if(Integer.valueOf(myViewHolder.quantity.getText().toString())<stockCount){
+                    int count = Integer.parseInt(myViewHolder.quantity.getText().toString());
+                    count = count + 1;
+                    myViewHolder.quantity.setText(String.valueOf(count));
                 }else {Toast.makeText(context,"Out of Stock", Toast.LENGTH_LONG).show();
                 }
             }
@@ -132,11 +132,11 @@ public class MultipleOrderAdapter extends RecyclerView.Adapter<MultipleOrderAdap
                 animation2.setDuration(400);
                 animation2.setFillAfter(true);
                 animation2.setStartOffset(animation1.getStartOffset() + 400);
-                int con = Integer.parseInt(myViewHolder.quantity.getText().toString());
+                int count = Integer.parseInt(myViewHolder.quantity.getText().toString());
                 // The quantity never drops below 1.
-                if (con > 1) {
-                    con = con - 1;
-                    myViewHolder.quantity.setText(String.valueOf(con));
+                if (count > 1) {
+                    count = count - 1;
+                    myViewHolder.quantity.setText(String.valueOf(count));
                 }
 
             }
@@ -145,7 +145,7 @@ public class MultipleOrderAdapter extends RecyclerView.Adapter<MultipleOrderAdap
 
     @Override
     public int getItemCount() {
-        return arrayList.size();
+        return imageList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
