@@ -114,25 +114,25 @@ public class HomePage2RImageAdapter extends RecyclerView.Adapter<HomePage2RImage
      * Requests the product's gallery entries and shows only the first. An empty array makes
      * getJSONObject(0) throw JSONException, and the placeholder stays.
      */
-    public void getImage(final ImageView imageView, final Context context, final HomePage2RImageModel pcatid) {
+    public void getImage(final ImageView imageView, final Context context, final HomePage2RImageModel model) {
 
         try {
             // A reply that comes after the row was bound to another product is dropped.
-            imageView.setTag(imageView.getId(), pcatid.getProduct_is());
+            imageView.setTag(imageView.getId(), model.getProduct_is());
 
             RequestQueue requestQueue = Const.queue(context);
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                     Request.Method.GET,
                     Const.Base_Url +
-                            "manage/api/gallery/all/?X-Api-Key=YOUR_API_KEY&start=0&limit=100&place=" + pcatid.getProduct_is(),
+                            "manage/api/gallery/all/?X-Api-Key=YOUR_API_KEY&start=0&limit=100&place=" + model.getProduct_is(),
                     null,
                     new Response.Listener<JSONObject>() {
 
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
-                                if (!pcatid.getProduct_is().equals(imageView.getTag(imageView.getId()))) return;
+                                if (!model.getProduct_is().equals(imageView.getTag(imageView.getId()))) return;
 
                                 JSONObject dataOBJ = response.getJSONObject("data");
                                 JSONArray galleryarray = dataOBJ.getJSONArray("gallery");
