@@ -89,8 +89,7 @@ public class DealOfTheDayAdapter extends RecyclerView.Adapter<DealOfTheDayAdapte
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
         final DealOfTheDayModel dealOfTheDayModel = dealOfTheDayModelArrayList.get(position);
-        String s = dealOfTheDayModel.getProductImage();
-        String imageURL = Base_url + s + "s";
+        String imageURL = Base_url + dealOfTheDayModel.getProductImage() + "s";
         holder.productName.setText(dealOfTheDayModel.getProductName());
         holder.productName.setText(dealOfTheDayModel.getProductName());
         // The placeholder stays until getImage's asynchronous load replaces it.
@@ -99,8 +98,8 @@ public class DealOfTheDayAdapter extends RecyclerView.Adapter<DealOfTheDayAdapte
         // sale price and the MSRP, so these two steps must stay in this order.
         String price = Const.discountPrice(dealOfTheDayModel.getBuyPrice(), dealOfTheDayModel.getDiscount());
         holder.productPrice.setText("Price : ₹ " + price);
-        String gg = Const.primePrice(price, dealOfTheDayModel.getMSRP());
-        holder.primeprice.setText("Prime : ₹ " + gg);
+        String primePrice = Const.primePrice(price, dealOfTheDayModel.getMSRP());
+        holder.primeprice.setText("Prime : ₹ " + primePrice);
 
         // SPANNABLE is required so that getText() below can be cast to Spannable.
         holder.productMrp.setText("MRP " + dealOfTheDayModel.getBuyPrice() + " (" + dealOfTheDayModel.getDiscount() + "% off)",
@@ -154,8 +153,7 @@ public class DealOfTheDayAdapter extends RecyclerView.Adapter<DealOfTheDayAdapte
     public int getItemCount() {
         // Rounds down to an even count so only whole pairs are shown: 7 deals show 6, and a single
         // deal shows none.
-        int temp = (dealOfTheDayModelArrayList.size() / 2) * 2;
-        return temp;
+        return (dealOfTheDayModelArrayList.size() / 2) * 2;
     }
 
     /**
@@ -180,8 +178,7 @@ public class DealOfTheDayAdapter extends RecyclerView.Adapter<DealOfTheDayAdapte
                                 // An empty gallery array throws JSONException here, which is
                                 // caught, so the placeholder stays.
                                 JSONObject object = jsonArray.getJSONObject(0);
-                                String nn = "s" + object.getString("img");
-                                String imageURL = Base_url + nn;
+                                String imageURL = Base_url + "s" + object.getString("img");
 
 
                                 Glide.with(context).load(imageURL)

@@ -61,8 +61,7 @@ public class DiscountProductMainAdapter extends RecyclerView.Adapter<DiscountPro
     public void onBindViewHolder(final MyViewHolder holder, int position) {
 
         final HomeDiscountProductModel discountProductModel = discountProductModelArrayList.get(position);
-        String s = discountProductModel.getProductImage();
-        String imageURL = Base_url + s;
+        String imageURL = Base_url + discountProductModel.getProductImage();
         // Rows with an empty image name skip the load, so no request goes to the bare folder URL.
         if(!discountProductModel.getProductImage().equalsIgnoreCase("")){
         Glide.with(holder.itemView.getContext()).load(imageURL)
@@ -78,8 +77,7 @@ public class DiscountProductMainAdapter extends RecyclerView.Adapter<DiscountPro
     public int getItemCount() {
         // Rounds down to an even count, as the deal list does: 5 products show 4, and 1 shows
         // none.
-        int temp = (discountProductModelArrayList.size()/2)*2;
-        return temp;
+        return (discountProductModelArrayList.size()/2)*2;
     }
 
 

@@ -70,8 +70,7 @@ public class FeaturedProductAdapter extends RecyclerView.Adapter<FeaturedProduct
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
         FeaturedProductModel featuredProductModel = featuredProductModelArrayList.get(position);
-        String s = featuredProductModel.getProductImage();
-        String imageURL = Base_url + s;
+        String imageURL = Base_url + featuredProductModel.getProductImage();
         holder.productName.setText(featuredProductModel.getProductName());
         // The buy price is shown raw, with no currency prefix or discount applied.
         holder.productPrice.setText(featuredProductModel.getBuyPrice());
