@@ -70,13 +70,13 @@ public class SearchProductHomeAdapter extends RecyclerView.Adapter<SearchProduct
 
         myViewHolder.productName.setText(searchProductHomeModel.getProductName());
 
-        String dummyprice=Const.discountPrice(searchProductHomeModel.getBuyPrice(),searchProductHomeModel.getDiscount());
-        String prime=Const.primePrice(dummyprice,searchProductHomeModel.getMSRP());
+        String discountprice=Const.discountPrice(searchProductHomeModel.getBuyPrice(),searchProductHomeModel.getDiscount());
+        String prime=Const.primePrice(discountprice,searchProductHomeModel.getMSRP());
         // The placeholder is set on every bind, so a recycled holder does not keep the previous
         // product's image while the gallery request is pending.
         myViewHolder.imageView.setImageResource(R.drawable.large_product_bg);
         myViewHolder.primeprice.setText("Prime : ₹ "+prime);
-        myViewHolder.productPrice.setText("Price : ₹ "+dummyprice);
+        myViewHolder.productPrice.setText("Price : ₹ "+discountprice);
         // BufferType.SPANNABLE makes getText() return a Spannable, so the cast below works. With
         // the default buffer type the cast can fail.
         myViewHolder.productMrp.setText("MRP "+searchProductHomeModel.getBuyPrice()+" ("+searchProductHomeModel.getDiscount()+"% off)", TextView.BufferType.SPANNABLE);

@@ -81,10 +81,10 @@ public class ShowProductsAdapter extends RecyclerView.Adapter<ShowProductsAdapte
         // image.
         getImage(holder.imageView,context,showProductsModel,i);
         holder.textViewname.setText(showProductsModel.getProductName());
-        String dummyprice=Const.discountPrice(showProductsModel.getBuyPrice(),showProductsModel.getDiscount());
-        holder.textViewprice.setText("Price : ₹ "+dummyprice);
+        String discountprice=Const.discountPrice(showProductsModel.getBuyPrice(),showProductsModel.getDiscount());
+        holder.textViewprice.setText("Price : ₹ "+discountprice);
         holder.imageView.setImageResource(R.drawable.large_product_bg);
-        String primeprice=Const.primePrice(dummyprice,showProductsModel.getMSRP());
+        String primeprice=Const.primePrice(discountprice,showProductsModel.getMSRP());
         holder.primeprice.setText("Prime : ₹ "+primeprice);
         holder.productMrp.setText("MRP "+showProductsModel.getBuyPrice()+" ("+showProductsModel.getDiscount()+"% off)", TextView.BufferType.SPANNABLE);
         Spannable spans=(Spannable) holder.productMrp.getText();
