@@ -96,12 +96,12 @@ public class CartItemRecyclerAdapter extends RecyclerView.Adapter<CartItemRecycl
         // Prime users see primeprice; the line reads, e.g., "250 X 3 = 750".
         if(HomePage.isprime){
             int quantity = Integer.parseInt(cartItemRecyclerModel.getProductQuantity());
-            int tp = Integer.parseInt(cartItemRecyclerModel.getPrimeprice());
-            myViewHolder.productPrice.setText(cartItemRecyclerModel.getPrimeprice() + " X " + cartItemRecyclerModel.getProductQuantity() + " = " + (tp * quantity));
+            int unitPrice = Integer.parseInt(cartItemRecyclerModel.getPrimeprice());
+            myViewHolder.productPrice.setText(cartItemRecyclerModel.getPrimeprice() + " X " + cartItemRecyclerModel.getProductQuantity() + " = " + (unitPrice * quantity));
         }else{
-            int tp = Integer.parseInt(cartItemRecyclerModel.getProductPrice());
+            int unitPrice = Integer.parseInt(cartItemRecyclerModel.getProductPrice());
             int quantity = Integer.parseInt(cartItemRecyclerModel.getProductQuantity());
-            myViewHolder.productPrice.setText(cartItemRecyclerModel.getProductPrice() + " X " + cartItemRecyclerModel.getProductQuantity() + " = " + (tp * quantity));
+            myViewHolder.productPrice.setText(cartItemRecyclerModel.getProductPrice() + " X " + cartItemRecyclerModel.getProductQuantity() + " = " + (unitPrice * quantity));
         }
 
         Glide.with(myViewHolder.itemView.getContext()).
@@ -136,21 +136,21 @@ public class CartItemRecyclerAdapter extends RecyclerView.Adapter<CartItemRecycl
         myViewHolder.deletebutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlphaAnimation a1 = new AlphaAnimation(1, 0.5f);
-                AlphaAnimation a2 = new AlphaAnimation(0.5f, 1);
-                myViewHolder.deletebutton.startAnimation(a1);
-                myViewHolder.deletebutton.startAnimation(a2);
-                a1.setDuration(200);
-                a1.setFillAfter(true);
-                a2.setDuration(200);
-                a2.setFillAfter(true);
-                a2.setStartOffset(a1.getStartOffset() + 100);
+                AlphaAnimation buttonClick = new AlphaAnimation(1, 0.5f);
+                AlphaAnimation buttonClickup = new AlphaAnimation(0.5f, 1);
+                myViewHolder.deletebutton.startAnimation(buttonClick);
+                myViewHolder.deletebutton.startAnimation(buttonClickup);
+                buttonClick.setDuration(200);
+                buttonClick.setFillAfter(true);
+                buttonClickup.setDuration(200);
+                buttonClickup.setFillAfter(true);
+                buttonClickup.setStartOffset(buttonClick.getStartOffset() + 100);
                 // Subtracts the price the user pays (prime price for a prime user) times the
                 // displayed quantity from the model's running total; total 1000, price 200,
                 // quantity 2 gives 600.
-                int t = Integer.parseInt(cartItemRecyclerModel.getTotalPrice()) - (Integer.parseInt(HomePage.isprime ? cartItemRecyclerModel.getPrimeprice() : cartItemRecyclerModel.getProductPrice()) * Integer.parseInt(myViewHolder.itemnumbertextview.getText().toString()));
-                cartItemRecyclerModel.setTotalPrice(String.valueOf(t));
-                CartItemFragment.setTotaltext(String.valueOf(t));
+                int pricetotal = Integer.parseInt(cartItemRecyclerModel.getTotalPrice()) - (Integer.parseInt(HomePage.isprime ? cartItemRecyclerModel.getPrimeprice() : cartItemRecyclerModel.getProductPrice()) * Integer.parseInt(myViewHolder.itemnumbertextview.getText().toString()));
+                cartItemRecyclerModel.setTotalPrice(String.valueOf(pricetotal));
+                CartItemFragment.setTotaltext(String.valueOf(pricetotal));
                 // indexOf finds the item's current index; the bound position goes stale once
                 // earlier rows are removed without rebinding.
                 delete(cartItemRecyclerModelArrayList.indexOf(cartItemRecyclerModel));
@@ -161,15 +161,15 @@ public class CartItemRecyclerAdapter extends RecyclerView.Adapter<CartItemRecycl
         myViewHolder.incrementitem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlphaAnimation a1 = new AlphaAnimation(1, 0.5f);
-                AlphaAnimation a2 = new AlphaAnimation(0.5f, 1);
-                myViewHolder.incrementitem.startAnimation(a1);
-                myViewHolder.incrementitem.startAnimation(a2);
-                a1.setDuration(400);
-                a1.setFillAfter(true);
-                a2.setDuration(400);
-                a2.setFillAfter(true);
-                a2.setStartOffset(a1.getStartOffset() + 400);
+                AlphaAnimation buttonClick = new AlphaAnimation(1, 0.5f);
+                AlphaAnimation buttonClickup = new AlphaAnimation(0.5f, 1);
+                myViewHolder.incrementitem.startAnimation(buttonClick);
+                myViewHolder.incrementitem.startAnimation(buttonClickup);
+                buttonClick.setDuration(400);
+                buttonClick.setFillAfter(true);
+                buttonClickup.setDuration(400);
+                buttonClickup.setFillAfter(true);
+                buttonClickup.setStartOffset(buttonClick.getStartOffset() + 400);
 
                 Log.e("productquantity", cartItemRecyclerModel.getProductQuantity());
                 Log.e("availablequantity", cartItemRecyclerModel.getAvailablequantity());
@@ -202,16 +202,16 @@ public class CartItemRecyclerAdapter extends RecyclerView.Adapter<CartItemRecycl
                                 .radius(0,0,0,0)
                                 .show();
                     }else{
-                        int q = Integer.parseInt(myViewHolder.itemnumbertextview.getText().toString());
+                        int quantity = Integer.parseInt(myViewHolder.itemnumbertextview.getText().toString());
                         if(HomePage.isprime){
-                            q++;
-                            myViewHolder.productPrice.setText(cartItemRecyclerModel.getPrimeprice() + " X " + q + " = " + (Integer.parseInt(cartItemRecyclerModel.getPrimeprice()) * q));
+                            quantity++;
+                            myViewHolder.productPrice.setText(cartItemRecyclerModel.getPrimeprice() + " X " + quantity + " = " + (Integer.parseInt(cartItemRecyclerModel.getPrimeprice()) * quantity));
                         }else{
-                            q++;
-                            myViewHolder.productPrice.setText(cartItemRecyclerModel.getProductPrice() + " X " + q + " = " + (Integer.parseInt(cartItemRecyclerModel.getProductPrice()) * q));
+                            quantity++;
+                            myViewHolder.productPrice.setText(cartItemRecyclerModel.getProductPrice() + " X " + quantity + " = " + (Integer.parseInt(cartItemRecyclerModel.getProductPrice()) * quantity));
                         }
 
-                        myViewHolder.itemnumbertextview.setText(String.valueOf(q));
+                        myViewHolder.itemnumbertextview.setText(String.valueOf(quantity));
                         // these fields must be present, otherwise the update is aborted
                         jsonObject.getString("user_dis_cost");
                         jsonObject.getString("totalprice");
@@ -221,7 +221,7 @@ public class CartItemRecyclerAdapter extends RecyclerView.Adapter<CartItemRecycl
                         // count: stored 2 at price 150 stores "450".
                         int itemQuanity = Integer.parseInt(pQuantity);
 
-                        jsonObject.put("productQuantity", String.valueOf((q)));
+                        jsonObject.put("productQuantity", String.valueOf((quantity)));
                         if(HomePage.isprime) {
                             jsonObject.put("totalprice", String.valueOf(Integer.valueOf(cartItemRecyclerModel.getPrimeprice()) * (itemQuanity + 1)));
                         }else{
@@ -234,9 +234,9 @@ public class CartItemRecyclerAdapter extends RecyclerView.Adapter<CartItemRecycl
                         // commit writes synchronously before the running total is updated.
                         syncDataPreferencesEditor.commit();
                         // The running total grows by one unit price; 900 plus 150 gives 1050.
-                        int t = Integer.parseInt(cartItemRecyclerModel.getTotalPrice()) + (HomePage.isprime ? Integer.parseInt(cartItemRecyclerModel.getPrimeprice()) : Integer.parseInt(cartItemRecyclerModel.getProductPrice()));
-                        cartItemRecyclerModel.setTotalPrice(String.valueOf(t));
-                        CartItemFragment.setTotaltext(String.valueOf(t));
+                        int pricetotal = Integer.parseInt(cartItemRecyclerModel.getTotalPrice()) + (HomePage.isprime ? Integer.parseInt(cartItemRecyclerModel.getPrimeprice()) : Integer.parseInt(cartItemRecyclerModel.getProductPrice()));
+                        cartItemRecyclerModel.setTotalPrice(String.valueOf(pricetotal));
+                        CartItemFragment.setTotaltext(String.valueOf(pricetotal));
                     }
                 }catch(Exception e){
                     e.printStackTrace();
@@ -247,29 +247,29 @@ public class CartItemRecyclerAdapter extends RecyclerView.Adapter<CartItemRecycl
         myViewHolder.decrementitem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlphaAnimation a1 = new AlphaAnimation(1, 0.7f);
-                AlphaAnimation a2 = new AlphaAnimation(0.7f, 1);
-                myViewHolder.decrementitem.startAnimation(a1);
-                myViewHolder.decrementitem.startAnimation(a2);
-                a1.setDuration(400);
-                a1.setFillAfter(true);
-                a2.setDuration(400);
-                a2.setFillAfter(true);
-                a2.setStartOffset(a1.getStartOffset()+400);
+                AlphaAnimation buttonClick = new AlphaAnimation(1, 0.7f);
+                AlphaAnimation buttonClickup = new AlphaAnimation(0.7f, 1);
+                myViewHolder.decrementitem.startAnimation(buttonClick);
+                myViewHolder.decrementitem.startAnimation(buttonClickup);
+                buttonClick.setDuration(400);
+                buttonClick.setFillAfter(true);
+                buttonClickup.setDuration(400);
+                buttonClickup.setFillAfter(true);
+                buttonClickup.setStartOffset(buttonClick.getStartOffset()+400);
 
-                int q = Integer.parseInt(myViewHolder.itemnumbertextview.getText().toString());
+                int quantity = Integer.parseInt(myViewHolder.itemnumbertextview.getText().toString());
                 // This button never lowers the quantity below 1; removing a row is left to the
                 // delete button.
-                if(q>1) {
+                if(quantity>1) {
                     try {
-                        // Shows q-1 before q itself is decremented below.
-                        myViewHolder.itemnumbertextview.setText(String.valueOf(q-1));
+                        // Shows quantity-1 before quantity itself is decremented below.
+                        myViewHolder.itemnumbertextview.setText(String.valueOf(quantity-1));
                         if(HomePage.isprime){
-                            q--;
-                            myViewHolder.productPrice.setText(cartItemRecyclerModel.getPrimeprice() + " X " + q + " = " + (Integer.parseInt(cartItemRecyclerModel.getPrimeprice()) * q));
+                            quantity--;
+                            myViewHolder.productPrice.setText(cartItemRecyclerModel.getPrimeprice() + " X " + quantity + " = " + (Integer.parseInt(cartItemRecyclerModel.getPrimeprice()) * quantity));
                         }else{
-                            q--;
-                            myViewHolder.productPrice.setText(cartItemRecyclerModel.getProductPrice() + " X " + q + " = " + (Integer.parseInt(cartItemRecyclerModel.getProductPrice()) * q));
+                            quantity--;
+                            myViewHolder.productPrice.setText(cartItemRecyclerModel.getProductPrice() + " X " + quantity + " = " + (Integer.parseInt(cartItemRecyclerModel.getProductPrice()) * quantity));
                         }
 
 
@@ -291,7 +291,7 @@ public class CartItemRecyclerAdapter extends RecyclerView.Adapter<CartItemRecycl
                         // stores "300".
                         int itemQuanity = Integer.parseInt(pQuantity);
 
-                        jsonObject.put("productQuantity", String.valueOf(q));
+                        jsonObject.put("productQuantity", String.valueOf(quantity));
                         if(HomePage.isprime) {
                             jsonObject.put("totalprice", String.valueOf(Integer.valueOf(cartItemRecyclerModel.getPrimeprice()) * (itemQuanity - 1)));
                         }else{
@@ -303,9 +303,9 @@ public class CartItemRecyclerAdapter extends RecyclerView.Adapter<CartItemRecycl
                         // Apply changes
                         syncDataPreferencesEditor.commit();
                         // The running total drops by one unit price; 1050 minus 150 gives 900.
-                        int t = Integer.parseInt(cartItemRecyclerModel.getTotalPrice()) - (HomePage.isprime ? Integer.parseInt(cartItemRecyclerModel.getPrimeprice()) : Integer.parseInt(cartItemRecyclerModel.getProductPrice()));
-                        cartItemRecyclerModel.setTotalPrice(String.valueOf(t));
-                        CartItemFragment.setTotaltext(String.valueOf(t));
+                        int pricetotal = Integer.parseInt(cartItemRecyclerModel.getTotalPrice()) - (HomePage.isprime ? Integer.parseInt(cartItemRecyclerModel.getPrimeprice()) : Integer.parseInt(cartItemRecyclerModel.getProductPrice()));
+                        cartItemRecyclerModel.setTotalPrice(String.valueOf(pricetotal));
+                        CartItemFragment.setTotaltext(String.valueOf(pricetotal));
                     }catch(Exception e){
                         e.printStackTrace();
                     }
