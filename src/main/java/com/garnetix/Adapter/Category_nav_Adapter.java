@@ -106,10 +106,10 @@ public class Category_nav_Adapter extends RecyclerView.Adapter<Category_nav_Adap
     // opens the sub-category list if the category has children, otherwise its products
     public void getSubCategory(final String pcategoryid){
         try {
-            RequestQueue q = Const.queue(context);
+            RequestQueue requestQueue = Const.queue(context);
             // Requests up to 1000 children of pcategoryid within this shop, starting at offset 0.
             final String requestURL= Const.Base_Url+"manage/api/p_category/all/?X-Api-Key=YOUR_API_KEY&start=0&limit=1000&field=shop_id&filter="+ Const.Shop_id+"&parent="+pcategoryid;
-            JsonObjectRequest jsObjPostMethod = new JsonObjectRequest(Request.Method.GET, requestURL, null,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, requestURL, null,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -168,7 +168,7 @@ public class Category_nav_Adapter extends RecyclerView.Adapter<Category_nav_Adap
                         }
                     });
 
-            q.add(jsObjPostMethod);
+            requestQueue.add(jsonObjectRequest);
         }catch(Exception e){
             e.printStackTrace();
         }
