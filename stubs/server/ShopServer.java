@@ -94,7 +94,7 @@ public class ShopServer {
         }
 
         /** A field's value, trimmed; "" when absent. */
-        public String p(String name) {
+        public String param(String name) {
             return params.containsKey(name) ? params.get(name).trim() : "";
         }
     }
@@ -143,7 +143,7 @@ public class ShopServer {
         routes.put("/status", this::gatewayStatus);
         routes.put("/refund", r -> json(400, msg("Refund refused: no payment was made")));
         routes.put("/thankyous.php", r -> json(200, obj("success", false, "message",
-                (gatewayOrders.contains(r.p("payment_request_id")) ? "Payment not received for " : "Unknown payment request ") + r.p("payment_request_id"))));
+                (gatewayOrders.contains(r.param("payment_request_id")) ? "Payment not received for " : "Unknown payment request ") + r.param("payment_request_id"))));
         socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         pool.execute(this::acceptLoop);
     }
@@ -331,14 +331,14 @@ public class ShopServer {
         if (!db.containsKey(name)) return json(404, msg("No such table: " + name));
         if (action.equals("add")) {
             Map<String, String> row = newRow(name);
-            for (String k : row.keySet()) if (r.params.containsKey(k) && !k.equals("con_id")) row.put(k, r.p(k));
+            for (String k : row.keySet()) if (r.params.containsKey(k) && !k.equals("con_id")) row.put(k, r.param(k));
             if (row.containsKey("contact_date")) row.put("contact_date", now("yyyy-MM-dd HH:mm:ss"));
             return json(200, obj("status", true, "message", "Thank you, we will contact you soon"));
         }
         if (action.equals("update")) {
-            Map<String, String> row = one(name, "username", r.p("username"));
-            if (row == null) return json(404, msg("No such customer: " + r.p("username")));
-            for (String k : row.keySet()) if (r.params.containsKey(k) && !k.equals("password")) row.put(k, r.p(k));
+            Map<String, String> row = one(name, "username", r.param("username"));
+            if (row == null) return json(404, msg("No such customer: " + r.param("username")));
+            for (String k : row.keySet()) if (r.params.containsKey(k) && !k.equals("password")) row.put(k, r.param(k));
             return json(200, obj("status", true, "message", "Profile updated"));
         }
         List<Map<String, String>> rows = new ArrayList<>(rows(name));
@@ -354,16 +354,16 @@ public class ShopServer {
             else if ((k.equals("from") || k.equals("to")) && columns.contains("date") && v.matches("\\d{4}-\\d\\d-\\d\\d"))
                 rows.removeIf(row -> k.equals("from") ? row.get("date").compareTo(v) < 0 : row.get("date").compareTo(v) > 0);
         }
-        if (!r.p("id").isEmpty() && rows.isEmpty()) return json(404, msg("Not found: " + r.p("id")));
-        String sort = r.p("sort");
+        if (!r.param("id").isEmpty() && rows.isEmpty()) return json(404, msg("Not found: " + r.param("id")));
+        String sort = r.param("sort");
         if (sort.equalsIgnoreCase("RANDOM")) Collections.shuffle(rows, random);
         else if (columns.contains(sort)) {
             Comparator<Map<String, String>> order = (x, y) -> x.get(sort).matches("-?[\\d.]+") && y.get(sort).matches("-?[\\d.]+")
                     ? Double.compare(Double.parseDouble(x.get(sort)), Double.parseDouble(y.get(sort))) : x.get(sort).compareToIgnoreCase(y.get(sort));
-            rows.sort(r.p("wer").equalsIgnoreCase("desc") ? order.reversed() : order);
+            rows.sort(r.param("wer").equalsIgnoreCase("desc") ? order.reversed() : order);
         }
-        int start = Math.min(Math.max(toInt(r.p("start")), 0), rows.size());
-        int end = r.p("limit").isEmpty() ? rows.size() : Math.min(rows.size(), start + Math.max(toInt(r.p("limit")), 0));
+        int start = Math.min(Math.max(toInt(r.param("start")), 0), rows.size());
+        int end = r.param("limit").isEmpty() ? rows.size() : Math.min(rows.size(), start + Math.max(toInt(r.param("limit")), 0));
         List<Map<String, String>> out = new ArrayList<>();
         int total = 0;
         for (Map<String, String> row : rows.subList(start, end)) {
@@ -381,8 +381,8 @@ public class ShopServer {
 
     private Reply script(Request r) {
         String base = "http://" + r.host + "/";
-        String mobile = r.p("mobile");
-        Map<String, String> user = r.p("user_id").isEmpty() ? one("customers", "phone", mobile) : one("customers", "user_id", r.p("user_id"));
+        String mobile = r.param("mobile");
+        Map<String, String> user = r.param("user_id").isEmpty() ? one("customers", "phone", mobile) : one("customers", "user_id", r.param("user_id"));
         switch (r.path.split("/")[2]) {
             case "login.php": {
                 Map<String, String> c = one("customers", "phone", mobile);
@@ -394,13 +394,13 @@ public class ShopServer {
             case "step1.php": {
                 if (one("customers", "phone", mobile) != null) return json(200, obj("success", false, "message", "Mobile is already registered"));
                 String otp = String.format("%06d", random.nextInt(1000000));
-                pending.put(mobile, new String[]{r.p("name"), otp, null});
+                pending.put(mobile, new String[]{r.param("name"), otp, null});
                 sendSms(mobile, "<#> Your OTP is " + otp);
                 return json(200, obj("success", true, "message", "OTP sent to " + mobile));
             }
             case "step2.php": {
                 String[] p = pending.get(mobile);
-                if (p == null || !p[1].equals(r.p("otp"))) return json(200, obj("success", false, "message", "OTP or Mobile is Wrong."));
+                if (p == null || !p[1].equals(r.param("otp"))) return json(200, obj("success", false, "message", "OTP or Mobile is Wrong."));
                 p[2] = UUID.randomUUID().toString();
                 return json(200, obj("success", true, "message", "OTP Verified", "key", p[2]));
             }
@@ -408,14 +408,14 @@ public class ShopServer {
                 String[] p = pending.get(mobile);
                 if (p == null || p[2] == null) return json(200, obj("success", false, "message", "Verify your mobile with the OTP first"));
                 Map<String, String> c = newRow("customers");
-                c.put("name", r.p("name").isEmpty() ? p[0] : r.p("name"));
-                c.put("email", r.p("email"));
+                c.put("name", r.param("name").isEmpty() ? p[0] : r.param("name"));
+                c.put("email", r.param("email"));
                 c.put("phone", mobile);
                 c.put("username", mobile);
-                c.put("password", r.p("password"));
+                c.put("password", r.param("password"));
                 c.put("prime", "Inactive");
                 c.put("reg_date", now("yyyy-MM-dd"));
-                c.put("shop_id", r.p("shop_id"));
+                c.put("shop_id", r.param("shop_id"));
                 Map<String, String> wallet = newRow("wallet_user");
                 wallet.put("user_id", c.get("user_id"));
                 wallet.put("w_in", "0");
@@ -436,25 +436,25 @@ public class ShopServer {
             case "changepassword.php": {
                 Map<String, String> c = one("customers", "phone", mobile);
                 if (c == null) return json(200, obj("success", false, "message", "Mobile " + mobile + " is not registered"));
-                if (!c.get("password").equals(r.p("currpass"))) return json(200, obj("success", false, "message", "Current password is wrong"));
-                if (r.p("newpass").isEmpty() || !r.p("newpass").equals(r.p("confirmpass")))
+                if (!c.get("password").equals(r.param("currpass"))) return json(200, obj("success", false, "message", "Current password is wrong"));
+                if (r.param("newpass").isEmpty() || !r.param("newpass").equals(r.param("confirmpass")))
                     return json(200, obj("success", false, "message", "New password and confirm password must be the same"));
-                c.put("password", r.p("newpass"));
+                c.put("password", r.param("newpass"));
                 return json(200, obj("success", true, "message", "Password changed"));
             }
             case "shipping.php": {
-                Map<String, String> terms = one("shipping", "shop_id", r.p("shop_id"));
+                Map<String, String> terms = one("shipping", "shop_id", r.param("shop_id"));
                 return terms == null ? json(404, msg("No such shop")) : json(200, terms);
             }
             case "order.php":
                 return order(r, user);
             case "order_status.php": {
-                Map<String, String> inv = one("invoices", "id", r.p("order_id"));
-                if (inv == null || !inv.get("client_id").equals(r.p("user_id"))) return json(404, msg("Order " + r.p("order_id") + " not found"));
-                String state = r.p("status").equals("can") ? "Cancelled" : r.p("status").equals("rep") ? "Replace" : null;
-                if (state == null) return json(400, msg("Unknown request " + r.p("status")));
+                Map<String, String> inv = one("invoices", "id", r.param("order_id"));
+                if (inv == null || !inv.get("client_id").equals(r.param("user_id"))) return json(404, msg("Order " + r.param("order_id") + " not found"));
+                String state = r.param("status").equals("can") ? "Cancelled" : r.param("status").equals("rep") ? "Replace" : null;
+                if (state == null) return json(400, msg("Unknown request " + r.param("status")));
                 inv.put("states", state);
-                inv.put("notes", r.p("note"));
+                inv.put("notes", r.param("note"));
                 inv.put("updated", now("yyyy-MM-dd HH:mm:ss"));
                 return json(200, msg(state.equals("Cancelled") ? "Your order is cancelled" : "Your return request is registered"));
             }
@@ -485,9 +485,9 @@ public class ShopServer {
                 return json(200, obj("sponsorName", sponsor == null ? "" : sponsor.get("name"), "sponsorMobile", user.get("sponsor")));
             }
             case "cp.php": {
-                Map<String, String> shop = one("cp_list", "cp_id", r.p("shop_id"));
+                Map<String, String> shop = one("cp_list", "cp_id", r.param("shop_id"));
                 if (shop == null) return json(404, msg("No such shop"));
-                List<Map<String, String>> reviews = where("reviews", "shop_id", r.p("shop_id"));
+                List<Map<String, String>> reviews = where("reviews", "shop_id", r.param("shop_id"));
                 double stars = 0;
                 for (Map<String, String> review : reviews) stars += Double.parseDouble(review.get("stars")) / reviews.size();
                 Map<String, String> city = one("cp_city", "city_id", shop.get("citys")), cat = one("cp_categorise", "cat_id", shop.get("categorise"));
@@ -495,19 +495,19 @@ public class ShopServer {
                         "star", String.format("%.1f", stars), "cat", cat == null ? "" : cat.get("cp_cat")));
             }
             case "reviews.php":
-                return json(200, obj("data", obj("reviews", where("reviews", "shop_id", r.p("shop_id")))));
+                return json(200, obj("data", obj("reviews", where("reviews", "shop_id", r.param("shop_id")))));
             case "brand.php": {
                 Set<String> brands = new LinkedHashSet<>();
-                for (Map<String, String> product : where("products", "shop_id", r.p("shop_id")))
-                    if (r.p("cat").isEmpty() || member(product.get("cats"), r.p("cat"))) brands.add(product.get("productVendor"));
+                for (Map<String, String> product : where("products", "shop_id", r.param("shop_id")))
+                    if (r.param("cat").isEmpty() || member(product.get("cats"), r.param("cat"))) brands.add(product.get("productVendor"));
                 List<Object> out = new ArrayList<>();
-                for (String brand : brands) out.add(obj("brand", brand, "cat", r.p("cat")));
+                for (String brand : brands) out.add(obj("brand", brand, "cat", r.param("cat")));
                 return json(200, obj("data", obj("brand", out)));
             }
             case "ppupload.php": {
                 byte[] picture = r.files.get("pp");
                 if (user == null || picture == null) return json(200, obj("status", "false", "message", "Profile picture not updated", "img", ""));
-                String file = user.get("user_id") + "_" + r.p("pp").replaceAll("[^A-Za-z0-9._-]", "");
+                String file = user.get("user_id") + "_" + r.param("pp").replaceAll("[^A-Za-z0-9._-]", "");
                 uploads.put("customers/" + file, picture);
                 user.put("pp", file);
                 return json(200, obj("status", "true", "message", "Profile Pic Updated sucessfully.", "img", base + "manage/uploads/customers/" + file, "data", new ArrayList<>()));
@@ -529,18 +529,18 @@ public class ShopServer {
     /** An order's header (a new invoice, answered with its id as "Invoice") or, with invoice_id, one of its lines. */
     private Reply order(Request r, Map<String, String> user) {
         if (r.params.containsKey("invoice_id")) {
-            if (one("invoices", "id", r.p("invoice_id")) == null) return json(404, msg("Invoice " + r.p("invoice_id") + " not found"));
+            if (one("invoices", "id", r.param("invoice_id")) == null) return json(404, msg("Invoice " + r.param("invoice_id") + " not found"));
             Map<String, String> line = newRow("invoice_details");
-            for (String k : line.keySet()) if (r.params.containsKey(k) && !k.equals("id")) line.put(k, r.p(k));
-            return json(200, obj("status", true, "message", "Item added to invoice " + r.p("invoice_id")));
+            for (String k : line.keySet()) if (r.params.containsKey(k) && !k.equals("id")) line.put(k, r.param(k));
+            return json(200, obj("status", true, "message", "Item added to invoice " + r.param("invoice_id")));
         }
         Map<String, String> inv = newRow("invoices");
-        for (String k : inv.keySet()) if (r.params.containsKey(k) && !k.equals("id")) inv.put(k, r.p(k));
-        inv.put("client_id", user == null ? r.p("mobile") : user.get("phone"));
-        inv.put("invoice_subtotal", String.valueOf(toInt(r.p("invoice_total")) - toInt(r.p("shipping"))));
+        for (String k : inv.keySet()) if (r.params.containsKey(k) && !k.equals("id")) inv.put(k, r.param(k));
+        inv.put("client_id", user == null ? r.param("mobile") : user.get("phone"));
+        inv.put("invoice_subtotal", String.valueOf(toInt(r.param("invoice_total")) - toInt(r.param("shipping"))));
         inv.put("tax", "0");
         inv.put("amount_paid", "0");
-        inv.put("amount_due", r.p("invoice_total"));
+        inv.put("amount_due", r.param("invoice_total"));
         inv.put("created", now("yyyy-MM-dd HH:mm:ss"));
         inv.put("updated", inv.get("created"));
         inv.put("uuid", UUID.randomUUID().toString());
@@ -558,7 +558,7 @@ public class ShopServer {
 
     /** Nothing is ever paid here: an order the gateway knows stays PENDING. */
     private Reply gatewayStatus(Request r) {
-        if (!gatewayOrders.contains(r.p("order_id"))) return json(404, msg("Unknown order " + r.p("order_id")));
-        return json(200, obj("orderId", r.p("order_id"), "status", "PENDING"));
+        if (!gatewayOrders.contains(r.param("order_id"))) return json(404, msg("Unknown order " + r.param("order_id")));
+        return json(200, obj("orderId", r.param("order_id"), "status", "PENDING"));
     }
 }

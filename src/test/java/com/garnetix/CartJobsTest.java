@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6-9: add to cart / buy now, wishlist, share and the cart screen, then the cart's rules. */
+/** Add to cart / buy now, wishlist, share and the cart screen, then the cart's rules. */
 public class CartJobsTest extends AppTestBase {
 
     /** Opens a product as a user does: toolbar search, type its name, tap the first result. */

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10-13: delivery address, payment summary, cash on delivery and pay online, from the app's start. */
+/** Delivery address, payment summary, cash on delivery and pay online, from the app's start. */
 public class CheckoutJobsTest extends AppTestBase {
 
     @Test
@@ -155,7 +155,7 @@ public class CheckoutJobsTest extends AppTestBase {
         server.handle("/status", r -> ShopServer.json(200, paid));
         AtomicReference<String> confirmed = new AtomicReference<>();
         server.handle("/thankyous.php", r -> {
-            confirmed.set(r.p("payment_request_id"));
+            confirmed.set(r.param("payment_request_id"));
             return ShopServer.json(200, paid);
         });
         HomePage home = toPayment();

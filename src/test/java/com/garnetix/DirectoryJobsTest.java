@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 24 (shops directory), 25 (city picker) and 28 (sell with us), each from the drawer. */
+/** The shops directory, the city picker and sell with us, each from the drawer. */
 public class DirectoryJobsTest extends AppTestBase {
 
     /** A finger's tap on row i of the list, as RecyclerItemClickListener reads it. */

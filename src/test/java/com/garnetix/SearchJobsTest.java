@@ -20,7 +20,7 @@ import server.ShopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: search from the home screen's search box, and the filter screen. */
+/** Search from the home screen's search box, and the filter screen. */
 public class SearchJobsTest extends AppTestBase {
 
     private HomePage home;

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs of the logged-in seed user: dashboard, earnings, prime membership, my orders, main and shop wallets. */
+/** The logged-in seed user's screens: dashboard, earnings, prime membership, my orders, main and shop wallets. */
 public class UserJobsTest extends AppTestBase {
 
     /** Picks a drawer item as the user does, and returns the view of the screen it shows. */
