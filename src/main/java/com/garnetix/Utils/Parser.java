@@ -746,8 +746,8 @@ public class Parser {
                 model.setProductscale(jsonObject.getString("productscale"));
                 String quantity = jsonObject.getString("productQuantity");
                 model.setProductQuantity(quantity);
-                int netProState = 0;
-                int quantityStr = 0;
+                int unitPrice = 0;
+                int units = 0;
                 // Which price is summed depends on HomePage.isprime at the moment of parsing:
                 // prime users get primeprice, others productPrice. The total is not recomputed if
                 // the flag changes later, so the cart has to be parsed again to reflect it.
@@ -755,17 +755,17 @@ public class Parser {
                     // Integer.parseInt throws NumberFormatException for empty, decimal or
                     // non-numeric text such as "99.50". It is caught below with JSONException,
                     // so that entry is left out of both list and total.
-                    netProState = Integer.parseInt(primeprice);
-                    quantityStr = Integer.parseInt(quantity);
+                    unitPrice = Integer.parseInt(primeprice);
+                    units = Integer.parseInt(quantity);
                 } else {
-                    netProState = Integer.parseInt(productPrice);
-                    quantityStr = Integer.parseInt(quantity);
+                    unitPrice = Integer.parseInt(productPrice);
+                    units = Integer.parseInt(quantity);
                 }
                 // The row total is price times quantity in int arithmetic, e.g. primeprice "90"
                 // with productQuantity "2" adds 180; sums past 2,147,483,647 wrap around without
                 // any error. This runs before productId is read, so an entry missing productId is
                 // left out of the list but its amount stays in the total.
-                total_price = total_price + (netProState * quantityStr);
+                total_price = total_price + (unitPrice * units);
                 model.setProductId(jsonObject.getString("productId"));
                 cartItemList.add(model);
             } catch (JSONException | NumberFormatException e) {
@@ -806,22 +806,22 @@ public class Parser {
                 String quantity = jsonObject.getString("productQuantity");
                 model.setProductQuantity(quantity);
 
-                int netProState = 0;
-                int quantityStr = 0;
+                int unitPrice = 0;
+                int units = 0;
                 // The summed price follows HomePage.isprime at parse time; a non-numeric price or
                 // quantity throws NumberFormatException, caught below, so that entry is left out
                 // of both list and total.
                 if (HomePage.isprime) {
-                    netProState = Integer.parseInt(primeprice);
-                    quantityStr = Integer.parseInt(quantity);
+                    unitPrice = Integer.parseInt(primeprice);
+                    units = Integer.parseInt(quantity);
                 } else {
-                    netProState = Integer.parseInt(productPrice);
-                    quantityStr = Integer.parseInt(quantity);
+                    unitPrice = Integer.parseInt(productPrice);
+                    units = Integer.parseInt(quantity);
                 }
                 // Same int sum as the cart, e.g. primeprice "90" × "3" adds 270. It runs before
                 // productId is read, so an entry missing productId is dropped from the list but
                 // still counted.
-                total_price = total_price + (netProState * quantityStr);
+                total_price = total_price + (unitPrice * units);
                 model.setProductId(jsonObject.getString("productId"));
                 cartItemList.add(model);
             } catch (JSONException | NumberFormatException e) {
@@ -978,17 +978,17 @@ public class Parser {
     // Copies the entries in reverse order
     public static JSONArray parseVariant(JSONArray jsonArray) {
         // Builds a new array; the input array itself is not reordered.
-        JSONArray jsonArray1 = new JSONArray();
+        JSONArray reversed = new JSONArray();
         VariantModel variantModel = new VariantModel();
         for (int i = jsonArray.length(); i >= 0; i--) {
             try {
-                jsonArray1.put(jsonArray.getJSONObject(i));
+                reversed.put(jsonArray.getJSONObject(i));
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return jsonArray1;
+        return reversed;
     }
 
     /**
