@@ -1073,10 +1073,8 @@ public class Parser {
             public void onResponse(JSONObject response) {
 
                 try {
-                    String name = response.getString("name");
-                    reviewsModel.setReviewer_name(name);
-                    String pp = response.getString("pp");
-                    reviewsModel.setReviewer_image(pp);
+                    reviewsModel.setReviewer_name(response.getString("name"));
+                    reviewsModel.setReviewer_image(response.getString("pp"));
                     callBack.onSuccess(reviewsModel);
                 } catch (JSONException e) {
                     e.printStackTrace();
