@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -113,7 +114,7 @@ public class OtpScrenn extends AppCompatActivity {
                                     .backCol(Color.WHITE)
                                     .borderCol(Color.BLACK)
                                     .borderWidth(20)
-                                    .gravity(48)
+                                    .gravity(Gravity.TOP)
                                     .duration(5000)
                                     .radius(0, 0, 0, 0)
                                     .show();
@@ -127,7 +128,7 @@ public class OtpScrenn extends AppCompatActivity {
                                 .backCol(Color.WHITE)
                                 .borderCol(Color.BLACK)
                                 .borderWidth(20)
-                                .gravity(48)
+                                .gravity(Gravity.TOP)
                                 .duration(5000)
                                 .radius(0, 0, 0, 0)
                                 .show();
@@ -170,7 +171,7 @@ public class OtpScrenn extends AppCompatActivity {
                                     .backCol(Color.WHITE)
                                     .borderCol(Color.BLACK)
                                     .borderWidth(20)
-                                    .gravity(48)
+                                    .gravity(Gravity.TOP)
                                     .duration(5000)
                                     .radius(0, 0, 0, 0)
                                     .show();
@@ -186,7 +187,7 @@ public class OtpScrenn extends AppCompatActivity {
                                 .backCol(Color.WHITE)
                                 .borderCol(Color.BLACK)
                                 .borderWidth(20)
-                                .gravity(48)
+                                .gravity(Gravity.TOP)
                                 .duration(5000)
                                 .radius(0, 0, 0, 0)
                                 .show();
@@ -238,7 +239,7 @@ private void startTimer(int mills){
                         .backCol(Color.WHITE)
                         .borderCol(Color.BLACK)
                         .borderWidth(20)
-                        .gravity(48)
+                        .gravity(Gravity.TOP)
                         .duration(5000)
                         .radius(0, 0, 0, 0)
                         .show();

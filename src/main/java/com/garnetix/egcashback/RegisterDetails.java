@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -81,7 +82,7 @@ public class RegisterDetails extends AppCompatActivity {
                 .backCol(Color.WHITE)
                 .borderCol(Color.BLACK)
                 .borderWidth(20)
-                .gravity(48)
+                .gravity(Gravity.TOP)
                 .duration(5000)
                 .radius(0, 0, 0, 0)
                 .show();
