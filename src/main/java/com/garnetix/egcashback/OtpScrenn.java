@@ -87,10 +87,8 @@ public class OtpScrenn extends AppCompatActivity {
                 register.insertOtp(enterOtp.getText().toString(), mobile, Const.Shop_id, new Callback<RegisterModel>() {
                     @Override
                     public void success(RegisterModel registerModel, Response response) {
-                        int jj = response.getStatus();
-                        String lol = registerModel.getMessage();
-                        Log.e("responsestatus", String.valueOf(jj));
-                        Log.e("resultmessage", lol);
+                        Log.e("responsestatus", String.valueOf(response.getStatus()));
+                        Log.e("resultmessage", registerModel.getMessage());
                         Log.e("appKey",registerModel.getMessage());
 
                         String s = registerModel.getMessage().trim();
@@ -164,9 +162,8 @@ public class OtpScrenn extends AppCompatActivity {
                         try {
                             startSMSReciever();
                             JSONObject jsonObject = new JSONObject(result);
-                            String lol = jsonObject.getString("message");
 
-                            new CT.Builder(getApplicationContext(), lol)
+                            new CT.Builder(getApplicationContext(), jsonObject.getString("message"))
                                     .textCol(Color.BLACK)
                                     .backCol(Color.WHITE)
                                     .borderCol(Color.BLACK)
