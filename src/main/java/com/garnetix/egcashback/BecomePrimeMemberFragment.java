@@ -1,6 +1,7 @@
 package com.garnetix.egcashback;
 
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -33,7 +34,7 @@ public class BecomePrimeMemberFragment extends Fragment {
         buybutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("Login" + HomePage.uidfromlogin, 0);
+                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("Login" + HomePage.uidfromlogin, Context.MODE_PRIVATE);
                 Intent intent = new Intent(getActivity(), PaymentActivity.class);
                 intent.putExtra("name", bundle.getString("username"));
                 intent.putExtra("email", sharedPreferences.getString("email", ""));

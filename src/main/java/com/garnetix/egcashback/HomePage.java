@@ -71,7 +71,7 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        SharedPreferences pref = getSharedPreferences("Login" + uidfromlogin, 0);
+        SharedPreferences pref = getSharedPreferences("Login" + uidfromlogin, MODE_PRIVATE);
         uid = pref.getString("uid", "");
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -201,7 +201,7 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
         } else if (id == R.id.nav_login) {
             startActivity(new Intent(this, MainActivity.class).putExtra("from", "menu"));
         } else if (id == R.id.nav_logout) {
-            getSharedPreferences("Login" + uidfromlogin, 0).edit().clear().apply();
+            getSharedPreferences("Login" + uidfromlogin, MODE_PRIVATE).edit().clear().apply();
             MainActivity.login = false;
             isprime = false;
             startActivity(new Intent(this, MainActivity.class).putExtra("from", "logout"));

@@ -35,7 +35,7 @@ public  class MainActivity extends AppCompatActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // The preferences file is per user: "Login" plus HomePage.uidfromlogin, so a different uid
         // reads a different file.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("Login"+HomePage.uidfromlogin, 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("Login"+HomePage.uidfromlogin, MODE_PRIVATE);
         pref.edit();
         // The empty default means a missing "Key" counts as logged out below.
         String login1 = pref.getString("Key", "");

@@ -1,5 +1,6 @@
 package com.garnetix.egcashback;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -45,7 +46,7 @@ public class NavChangePassword extends Fragment {
         newpass = (EditText)view.findViewById(R.id.newpass);
         changepassword= (Button) view.findViewById(R.id.changepassword);
 
-        SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences("Login" + HomePage.uidfromlogin, 0); // 0 - for private mode
+        SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences("Login" + HomePage.uidfromlogin, Context.MODE_PRIVATE);
         pref.edit();
         // mobile is null when it is not stored. getInputs may replace it from the fragment
         // arguments.

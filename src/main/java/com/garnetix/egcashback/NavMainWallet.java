@@ -50,7 +50,7 @@ public class NavMainWallet extends Fragment implements NavCityFragAdapter.ClickC
 
         RestAdapter restAdapter=new RestAdapter.Builder().setEndpoint(Const.Base_Url+"manage/api/wallet_user").build();
 
-        SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("Login" + HomePage.uidfromlogin, 0);
+        SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("Login" + HomePage.uidfromlogin, Context.MODE_PRIVATE);
         String uid = sharedPreferences.getString("uid", "");
         String mobilee = sharedPreferences.getString("mobile", "");
         String username = sharedPreferences.getString("name", "");
@@ -61,7 +61,7 @@ public class NavMainWallet extends Fragment implements NavCityFragAdapter.ClickC
 
         Map<String,String> hashMap=new HashMap<>();
 
-        SharedPreferences sharedPreferences_ = getActivity().getSharedPreferences("Login" + HomePage.uidfromlogin, 0);
+        SharedPreferences sharedPreferences_ = getActivity().getSharedPreferences("Login" + HomePage.uidfromlogin, Context.MODE_PRIVATE);
 
         hashMap.put("filter",sharedPreferences_.getString("uid",""));
 

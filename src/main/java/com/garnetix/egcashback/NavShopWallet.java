@@ -1,5 +1,6 @@
 package com.garnetix.egcashback;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -43,7 +44,7 @@ public class NavShopWallet extends Fragment {
 
         Map<String,String> hashMap=new HashMap<>();
 
-        SharedPreferences sharedPreferences_ = getActivity().getSharedPreferences("Login" + HomePage.uidfromlogin, 0);
+        SharedPreferences sharedPreferences_ = getActivity().getSharedPreferences("Login" + HomePage.uidfromlogin, Context.MODE_PRIVATE);
 
         hashMap.put("field","user_id");
         hashMap.put("filter",sharedPreferences_.getString("uid",""));

@@ -53,7 +53,7 @@ public class PrimeMemberShipFragment extends Fragment {
             public void onClick(View view) {
                 try {
 
-                    SharedPreferences sharedPreferences = getActivity().getSharedPreferences("Login" + HomePage.uidfromlogin, 0);
+                    SharedPreferences sharedPreferences = getActivity().getSharedPreferences("Login" + HomePage.uidfromlogin, Context.MODE_PRIVATE);
                     String username = sharedPreferences.getString("name", "User");
                     String mobilee = sharedPreferences.getString("mobile", "");
                     String userid = sharedPreferences.getString("uid", "User");
@@ -72,7 +72,7 @@ public class PrimeMemberShipFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("Login" + HomePage.uidfromlogin, 0);
+                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("Login" + HomePage.uidfromlogin, Context.MODE_PRIVATE);
                 String username = sharedPreferences.getString("name", "User");
                 String mobilee = sharedPreferences.getString("mobile", "");
                 String userid = sharedPreferences.getString("uid", "User");
