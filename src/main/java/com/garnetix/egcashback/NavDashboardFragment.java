@@ -250,29 +250,21 @@ public class NavDashboardFragment extends Fragment {
 					public void onResponse(JSONObject response) {
 						try {
 
-							String directreferredvalue = response.getString("dr");
-							directreferred.setText(directreferredvalue.toString());
+							directreferred.setText(response.getString("dr"));
 
-							String totalreferredvalue = response.getString("tr");
-							totalreferred.setText(totalreferredvalue.toString());
+							totalreferred.setText(response.getString("tr"));
 
-							String totalearningsvalue = response.getString("te");
-							totalearning.setText(totalearningsvalue.toString());
+							totalearning.setText(response.getString("te"));
 
-							String availablebalancevalue = response.getString("tb");
-							availablebalance.setText(availablebalancevalue.toString());
+							availablebalance.setText(response.getString("tb"));
 
-							String yourwalletvalue = response.getString("wallet");
-							yourwallet.setText(yourwalletvalue.toString());
+							yourwallet.setText(response.getString("wallet"));
 
-							String shopslikevalue = response.getString("likes");
-							shopsliked.setText(shopslikevalue.toString());
+							shopsliked.setText(response.getString("likes"));
 
-							String shopcontactedvalue = response.getString("contacted");
-							shopcontacted.setText(shopcontactedvalue.toString());
+							shopcontacted.setText(response.getString("contacted"));
 
-							String yourreviewvalue = response.getString("reviews");
-							yourreviews.setText(yourreviewvalue.toString());
+							yourreviews.setText(response.getString("reviews"));
 
 							// Reached only when all eight keys parse. A missing key, a non-JSON
 							// reply or a network error leaves the pull-to-refresh indicator
