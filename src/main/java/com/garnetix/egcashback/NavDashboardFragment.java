@@ -171,11 +171,11 @@ public class NavDashboardFragment extends Fragment {
 			@Override
 			public void onClick(View view) {
 
-				PrimeMemberShipFragment earningFragment = new PrimeMemberShipFragment();
+				PrimeMemberShipFragment primeMemberShipFragment = new PrimeMemberShipFragment();
 				FragmentTransaction fragmentTransaction = getActivity()
 						.getSupportFragmentManager().beginTransaction();
 				fragmentTransaction.replace(R.id.fragment_container,
-						earningFragment);
+						primeMemberShipFragment);
 				fragmentTransaction.addToBackStack("primemember");
 				fragmentTransaction.commit();
 			}
@@ -240,7 +240,7 @@ public class NavDashboardFragment extends Fragment {
 	}
 
 	public void prsedashboard(Context context, String user_id, String mobile) {
-		// Each call creates its own RequestQueue, both for the initial load and for every refresh.
+		// The initial load and every refresh share the application's one request queue.
 		RequestQueue queue = Const.queue(context);
 		// user_id and mobile are concatenated into the query string as they are, without URL
 		// encoding.
