@@ -111,7 +111,7 @@ public class NavEditProfile extends Fragment {
 
 
     public final int GALLERY = 1, CAMERA = 2;
-    public String postrll = Const.Base_Url + "api/ppupload.php";
+    public String postUrl = Const.Base_Url + "api/ppupload.php";
     public File f;
     public static Bitmap rotatedbitmap;
     String mediapath;
@@ -341,13 +341,13 @@ public class NavEditProfile extends Fragment {
 
         api.getProfpicdata(data, new Callback<ProfPicRes>() {
             @Override
-            public void success(ProfPicRes boostraps, retrofit.client.Response response) {
+            public void success(ProfPicRes profPicRes, retrofit.client.Response response) {
                 if (getActivity() == null) return; // the screen is gone
 
                 String p_expire = "";
 
-                boostraps.getData().getCustomer();
-                List<Customer> customer = boostraps.getData().getCustomer();
+                profPicRes.getData().getCustomer();
+                List<Customer> customer = profPicRes.getData().getCustomer();
                 yourName.setText(customer.get(0).getName());
                 email.setText(customer.get(0).getEmail());
                 phone.setText(customer.get(0).getPhone());
@@ -569,15 +569,15 @@ public class NavEditProfile extends Fragment {
     private void uploadImage(Bitmap bitmap) {
         progressBar.setVisibility(View.VISIBLE);
         rQueue = Const.queue(getActivity());
-        VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(com.android.volley.Request.Method.POST, postrll,
+        VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(com.android.volley.Request.Method.POST, postUrl,
                 new com.android.volley.Response.Listener<NetworkResponse>() {
                     @Override
                     public void onResponse(NetworkResponse response) {
                         String resultResponse = new String(response.data);
                         Log.d("ressssssoo", resultResponse);
-                        byte[] responsea = response.data;
+                        byte[] responseData = response.data;
 
-                        String strtoveryvery = responsea.toString();
+                        String responseDataString = responseData.toString();
                         rQueue.getCache().clear();
                         try {
                             JSONObject obj = new JSONObject(new String(response.data));
