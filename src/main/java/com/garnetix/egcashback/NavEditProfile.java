@@ -477,8 +477,7 @@ public class NavEditProfile extends Fragment {
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().string());
 
-                        String cType = jsonObject.getString("message");
-                        Log.e("ressuccess", cType);
+                        Log.e("ressuccess", jsonObject.getString("message"));
 
                     } catch (Exception e) {
                         e.printStackTrace();
