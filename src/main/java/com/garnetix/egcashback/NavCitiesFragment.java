@@ -82,8 +82,8 @@ public class NavCitiesFragment extends AppCompatActivity implements
 			editor.putBoolean("City_Pop", true);
 			editor.apply();
 
-			SharedPreferences isPrime = getSharedPreferences("Login" + HomePage.uidfromlogin, MODE_PRIVATE);
-			String isprime = isPrime.getString("City_ID", null);
+			SharedPreferences loginPrefs = getSharedPreferences("Login" + HomePage.uidfromlogin, MODE_PRIVATE);
+			String loginCityId = loginPrefs.getString("City_ID", null);
 
 			Intent intent = new Intent(this,
 					HomePage.class);
