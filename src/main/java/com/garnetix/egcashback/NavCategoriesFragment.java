@@ -480,10 +480,10 @@ public class NavCategoriesFragment extends Fragment {
         protected String doInBackground(String... strings) {
             // positionofview must be a valid index into cpLists. cpLists must hold the same rows
             // the adapter shows, or the wrong shop or an IndexOutOfBoundsException follows.
-            String pos=cpLists.get(positionofview).getCpId();
+            String cpId=cpLists.get(positionofview).getCpId();
 
             final RequestQueue requestQueue = Const.queue(getActivity());
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Const.Base_Url + "api/cp.php?shop_id=" + pos, null,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Const.Base_Url + "api/cp.php?shop_id=" + cpId, null,
                     new com.android.volley.Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject obj) {
