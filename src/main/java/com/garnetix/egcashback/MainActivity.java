@@ -38,7 +38,7 @@ public  class MainActivity extends AppCompatActivity {
         SharedPreferences pref = getApplicationContext().getSharedPreferences("Login"+HomePage.uidfromlogin, MODE_PRIVATE);
         pref.edit();
         // The empty default means a missing "Key" counts as logged out below.
-        String login1 = pref.getString("Key", "");
+        String loginKey = pref.getString("Key", "");
         Intent intent=getIntent();
         String from=intent.getStringExtra("from");
         String pid=intent.getStringExtra("pid");
@@ -74,7 +74,7 @@ public  class MainActivity extends AppCompatActivity {
       }
 
         try {
-            if (login1.equals("")) {
+            if (loginKey.equals("")) {
                 login = false;
                 startActivity(new Intent(this, HomePage.class));
             } else {
