@@ -113,8 +113,7 @@ public  class MainActivity extends AppCompatActivity {
                         fragmentTransaction.commitAllowingStateLoss();
                     }
                 };
-                Handler mHandler=new Handler();
-                mHandler.post(mPendingRunnable);
+                new Handler().post(mPendingRunnable);
 
             } catch (Exception e) {
                 Log.e(tag, "loadFragment: some error while loading fragment");
