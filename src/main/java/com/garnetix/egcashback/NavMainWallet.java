@@ -99,8 +99,7 @@ public class NavMainWallet extends Fragment implements NavCityFragAdapter.ClickC
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    String ste=response.getString("wallet");
-                    total.setText(ste);
+                    total.setText(response.getString("wallet"));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
