@@ -361,8 +361,7 @@ public class NavHomeFragment extends Fragment {
         recuclerViewTopSellingProducts.setNestedScrollingEnabled(false);
         recuclerViewTopSellingProducts.setItemAnimator(new DefaultItemAnimator());
 
-        LinearLayoutManager linearLayoutManagerthree = new LinearLayoutManager(getActivity());
-        recyclerViewNewProducts.setLayoutManager(linearLayoutManagerthree);
+        recyclerViewNewProducts.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerViewNewProducts.setNestedScrollingEnabled(false);
         recyclerViewNewProducts.setItemAnimator(new DefaultItemAnimator());
 
@@ -376,8 +375,7 @@ public class NavHomeFragment extends Fragment {
         recyclerViewPricingwise.setNestedScrollingEnabled(false);
         recyclerViewPricingwise.setItemAnimator(new DefaultItemAnimator());
 
-        LinearLayoutManager linearLayoutManagerfourth = new LinearLayoutManager(getActivity());
-        recyclerViewBrandsProducts.setLayoutManager(linearLayoutManagerfourth);
+        recyclerViewBrandsProducts.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerViewBrandsProducts.setNestedScrollingEnabled(false);
         recyclerViewBrandsProducts.setItemAnimator(new DefaultItemAnimator());
 
@@ -385,8 +383,7 @@ public class NavHomeFragment extends Fragment {
         recyclerViewCategoryPro.setNestedScrollingEnabled(false);
         recyclerViewCategoryPro.setItemAnimator(new DefaultItemAnimator());
 
-        LinearLayoutManager linearLayoutManagerfiv = new LinearLayoutManager(getActivity());
-        recyclerViewKeyWordwise.setLayoutManager(linearLayoutManagerfiv);
+        recyclerViewKeyWordwise.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerViewKeyWordwise.setNestedScrollingEnabled(false);
         recyclerViewKeyWordwise.setItemAnimator(new DefaultItemAnimator());
 
