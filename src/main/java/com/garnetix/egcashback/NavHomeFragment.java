@@ -420,7 +420,7 @@ public class NavHomeFragment extends Fragment {
             }
 
             @Override
-            public void onPageScrolled(int i2, float v2, int i22) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
