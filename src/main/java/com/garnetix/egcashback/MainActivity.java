@@ -35,10 +35,10 @@ public  class MainActivity extends AppCompatActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // The preferences file is per user: "Login" plus HomePage.uidfromlogin, so a different uid
         // reads a different file.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("Login"+HomePage.uidfromlogin, 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("Login"+HomePage.uidfromlogin, MODE_PRIVATE);
         pref.edit();
         // The empty default means a missing "Key" counts as logged out below.
-        String login1 = pref.getString("Key", "");
+        String loginKey = pref.getString("Key", "");
         Intent intent=getIntent();
         String from=intent.getStringExtra("from");
         String pid=intent.getStringExtra("pid");
@@ -74,7 +74,7 @@ public  class MainActivity extends AppCompatActivity {
       }
 
         try {
-            if (login1.equals("")) {
+            if (loginKey.equals("")) {
                 login = false;
                 startActivity(new Intent(this, HomePage.class));
             } else {
@@ -113,8 +113,7 @@ public  class MainActivity extends AppCompatActivity {
                         fragmentTransaction.commitAllowingStateLoss();
                     }
                 };
-                Handler mHandler=new Handler();
-                mHandler.post(mPendingRunnable);
+                new Handler().post(mPendingRunnable);
 
             } catch (Exception e) {
                 Log.e(tag, "loadFragment: some error while loading fragment");

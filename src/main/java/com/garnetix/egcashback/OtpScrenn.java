@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -86,10 +87,8 @@ public class OtpScrenn extends AppCompatActivity {
                 register.insertOtp(enterOtp.getText().toString(), mobile, Const.Shop_id, new Callback<RegisterModel>() {
                     @Override
                     public void success(RegisterModel registerModel, Response response) {
-                        int jj = response.getStatus();
-                        String lol = registerModel.getMessage();
-                        Log.e("responsestatus", String.valueOf(jj));
-                        Log.e("resultmessage", lol);
+                        Log.e("responsestatus", String.valueOf(response.getStatus()));
+                        Log.e("resultmessage", registerModel.getMessage());
                         Log.e("appKey",registerModel.getMessage());
 
                         String s = registerModel.getMessage().trim();
@@ -113,7 +112,7 @@ public class OtpScrenn extends AppCompatActivity {
                                     .backCol(Color.WHITE)
                                     .borderCol(Color.BLACK)
                                     .borderWidth(20)
-                                    .gravity(48)
+                                    .gravity(Gravity.TOP)
                                     .duration(5000)
                                     .radius(0, 0, 0, 0)
                                     .show();
@@ -127,7 +126,7 @@ public class OtpScrenn extends AppCompatActivity {
                                 .backCol(Color.WHITE)
                                 .borderCol(Color.BLACK)
                                 .borderWidth(20)
-                                .gravity(48)
+                                .gravity(Gravity.TOP)
                                 .duration(5000)
                                 .radius(0, 0, 0, 0)
                                 .show();
@@ -163,14 +162,13 @@ public class OtpScrenn extends AppCompatActivity {
                         try {
                             startSMSReciever();
                             JSONObject jsonObject = new JSONObject(result);
-                            String lol = jsonObject.getString("message");
 
-                            new CT.Builder(getApplicationContext(), lol)
+                            new CT.Builder(getApplicationContext(), jsonObject.getString("message"))
                                     .textCol(Color.BLACK)
                                     .backCol(Color.WHITE)
                                     .borderCol(Color.BLACK)
                                     .borderWidth(20)
-                                    .gravity(48)
+                                    .gravity(Gravity.TOP)
                                     .duration(5000)
                                     .radius(0, 0, 0, 0)
                                     .show();
@@ -186,7 +184,7 @@ public class OtpScrenn extends AppCompatActivity {
                                 .backCol(Color.WHITE)
                                 .borderCol(Color.BLACK)
                                 .borderWidth(20)
-                                .gravity(48)
+                                .gravity(Gravity.TOP)
                                 .duration(5000)
                                 .radius(0, 0, 0, 0)
                                 .show();
@@ -238,7 +236,7 @@ private void startTimer(int mills){
                         .backCol(Color.WHITE)
                         .borderCol(Color.BLACK)
                         .borderWidth(20)
-                        .gravity(48)
+                        .gravity(Gravity.TOP)
                         .duration(5000)
                         .radius(0, 0, 0, 0)
                         .show();
