@@ -127,7 +127,7 @@ public class PaymentFragment extends Fragment
             public void onClick(View view) {
                 if (modelAddress == null) return;
                 progressBar.setVisibility(View.VISIBLE);
-                new AsyncTask1(getActivity(), modelAddress, discount, "COD", false).execute();
+                new PostOrderTask(getActivity(), modelAddress, discount, "COD", false).execute();
 
             }
         });
@@ -154,7 +154,7 @@ public class PaymentFragment extends Fragment
             public void onClick(View view) {
                 if (modelAddress == null) return;
                 progressBar.setVisibility(View.VISIBLE);
-                new AsyncTask1(getActivity(), modelAddress, discount, "Insta", true).execute();
+                new PostOrderTask(getActivity(), modelAddress, discount, "Insta", true).execute();
 
             }
         });
@@ -332,8 +332,8 @@ public class PaymentFragment extends Fragment
 
 
 
-    // Posts the order header, reads the invoice id and then hands the cart over to AsyncTask2
-    private class AsyncTask1 extends AsyncTask<Void, Void, String>
+    // Posts the order header, reads the invoice id and then hands the cart over to PostOrderItemsTask
+    private class PostOrderTask extends AsyncTask<Void, Void, String>
     {
         private Context context;
         private ModelAddress modelAddress;
@@ -343,7 +343,7 @@ public class PaymentFragment extends Fragment
         private JSONArray jsonArrayCart;
         private String invoiceid;
 
-        public AsyncTask1(Context context, ModelAddress modelAddress, String discount, String paymode, boolean payonline)
+        public PostOrderTask(Context context, ModelAddress modelAddress, String discount, String paymode, boolean payonline)
         {
             this.context = context;
             this.modelAddress = modelAddress;
@@ -440,7 +440,7 @@ public class PaymentFragment extends Fragment
                 startActivity(new Intent(getActivity(), AfterOrderCompletedFragment.class).putExtra("failure", s));
                 return;
             }
-            new AsyncTask2(context, jsonArrayCart, invoiceid, payonline).execute();
+            new PostOrderItemsTask(context, jsonArrayCart, invoiceid, payonline).execute();
 
 
 
@@ -451,7 +451,7 @@ public class PaymentFragment extends Fragment
 
 
     // Posts every cart item for the invoice, then opens the payment or order-completed screen
-    private class AsyncTask2 extends AsyncTask<Void, Void, String>
+    private class PostOrderItemsTask extends AsyncTask<Void, Void, String>
     {
         private Context context;
         private JSONArray jsonArray;
@@ -459,7 +459,7 @@ public class PaymentFragment extends Fragment
         private boolean payonline;
         private String failure;
 
-        public AsyncTask2(Context context, JSONArray jsonArray, String invoiceid, boolean payonline )
+        public PostOrderItemsTask(Context context, JSONArray jsonArray, String invoiceid, boolean payonline )
         {
             this.context = context;
             this.jsonArray = jsonArray;
