@@ -65,7 +65,7 @@ public class PaymentFragment extends Fragment
     private RecyclerView ordereditemrecyclerview;
     private OrderedItemsAdapter orderedItemsAdapter;
     private String invoiceid;
-    private String discount, gateway;
+    private String shipping, gateway;
 
     private LinearLayout buynowlayout;
 
@@ -127,7 +127,7 @@ public class PaymentFragment extends Fragment
             public void onClick(View view) {
                 if (modelAddress == null) return;
                 progressBar.setVisibility(View.VISIBLE);
-                new PostOrderTask(getActivity(), modelAddress, discount, "COD", false).execute();
+                new PostOrderTask(getActivity(), modelAddress, shipping, "COD", false).execute();
 
             }
         });
@@ -154,7 +154,7 @@ public class PaymentFragment extends Fragment
             public void onClick(View view) {
                 if (modelAddress == null) return;
                 progressBar.setVisibility(View.VISIBLE);
-                new PostOrderTask(getActivity(), modelAddress, discount, "Insta", true).execute();
+                new PostOrderTask(getActivity(), modelAddress, shipping, "Insta", true).execute();
 
             }
         });
@@ -293,7 +293,7 @@ public class PaymentFragment extends Fragment
 
 
 
-    public void fetchAddressDetail(final Context context, final String discount, final String gateway)
+    public void fetchAddressDetail(final Context context, final String shipping, final String gateway)
     {
 
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("delivery"+HomePage.uid, Context.MODE_PRIVATE);
@@ -311,7 +311,7 @@ public class PaymentFragment extends Fragment
                 "Mobile : "+modelAddress.getMobile()+"\n" +
                 "Note : "+modelAddress.getNote());
 
-        this.discount = discount;
+        this.shipping = shipping;
         this.gateway = gateway;
 
 
@@ -322,7 +322,7 @@ public class PaymentFragment extends Fragment
 
 
 
-    public void postAddressDetails(final ModelAddress modelAddress, final String discount, final String paymode, final boolean payonline)
+    public void postAddressDetails(final ModelAddress modelAddress, final String shipping, final String paymode, final boolean payonline)
     {
 
     }
@@ -337,17 +337,17 @@ public class PaymentFragment extends Fragment
     {
         private Context context;
         private ModelAddress modelAddress;
-        private String discount;
+        private String shipping;
         private String paymode;
         private boolean payonline;
         private JSONArray jsonArrayCart;
         private String invoiceid;
 
-        public PostOrderTask(Context context, ModelAddress modelAddress, String discount, String paymode, boolean payonline)
+        public PostOrderTask(Context context, ModelAddress modelAddress, String shipping, String paymode, boolean payonline)
         {
             this.context = context;
             this.modelAddress = modelAddress;
-            this.discount = discount;
+            this.shipping = shipping;
             this.paymode = paymode;
             this.payonline = payonline;
 
@@ -379,7 +379,7 @@ public class PaymentFragment extends Fragment
                         .add("shop_id", Const.Shop_id)
                         .add("PayMode",paymode)
                         .add("user_id", userid)
-                        .add("shipping", discount)
+                        .add("shipping", shipping)
                         .build();
 
 
