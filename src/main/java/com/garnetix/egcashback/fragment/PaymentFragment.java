@@ -415,9 +415,7 @@ public class PaymentFragment extends Fragment
                     String cartListArray = sharedPreferences.getString("cartlistarray", "");
 
 
-                    JSONArray jsonArray = new JSONArray(cartListArray);
-
-                    jsonArrayCart = jsonArray;
+                    jsonArrayCart = new JSONArray(cartListArray);
 
                 }
 
