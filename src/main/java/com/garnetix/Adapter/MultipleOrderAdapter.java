@@ -77,8 +77,8 @@ public class MultipleOrderAdapter extends RecyclerView.Adapter<MultipleOrderAdap
                 // A stock of "0" or "" counts as out of stock. Any other string is passed to
                 // multiaddcart as the stock value.
                 if (!quantityList.get(i).equals("0") && !quantityList.get(i).equals("")) {
-                    // The static m is set to this row before multiaddcart is called.
-                    ProductDetailFragment.m=rowindex;
+                    // The static imageindex is set to this row before multiaddcart is called.
+                    ProductDetailFragment.imageindex=rowindex;
                     ProductDetailFragment productDetailFragment = new ProductDetailFragment();
                     productDetailFragment.multiaddcart(myViewHolder.quantity.getText().toString(),quantityList.get(i),i,context);
 

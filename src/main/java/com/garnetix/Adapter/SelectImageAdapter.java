@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Grid of the product's gallery images in the "pick an image" dialog. A tap stores the picked
- * index in ProductDetailFragment.m, and the picked image gets a coloured frame.
+ * index in ProductDetailFragment.imageindex, and the picked image gets a coloured frame.
  */
 public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.MyViewHolder> {
     public ArrayList<String> imageArraylist;
@@ -44,7 +44,7 @@ public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.
                 .apply(new RequestOptions().override(1000, 600))
                 .into(holder.imageView);
         // The frame shows the image that ProductDetailFragment will store with the entry.
-        if (ProductDetailFragment.m == position) {
+        if (ProductDetailFragment.imageindex == position) {
             holder.view.setBackgroundResource(R.color.adapter_picked_image);
         } else {
             holder.view.setBackgroundResource(R.color.adapter_unpicked_image);
@@ -52,7 +52,7 @@ public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.
         holder.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ProductDetailFragment.m = position;
+                ProductDetailFragment.imageindex = position;
                 notifyDataSetChanged();
             }
         });

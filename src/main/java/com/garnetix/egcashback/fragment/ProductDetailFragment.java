@@ -83,8 +83,8 @@ public class ProductDetailFragment extends Fragment {
     private RecyclerView recyclerView, imageRecyclerview;
     private JSONArray jsonArray;
     /**
-     * These lists are reset only in onCreateView and appended by getImage. Index m into
-     * imageArraylist picks the image stored with cart and wishlist entries.
+     * These lists are reset only in onCreateView and appended by getImage. Index imageindex
+     * into imageArraylist picks the image stored with cart and wishlist entries.
      */
     private static ArrayList<String> imageArraylist;
     private static ArrayList<String> titleArraylist;
@@ -92,7 +92,7 @@ public class ProductDetailFragment extends Fragment {
      * Index of the image used for cart and wishlist entries. The paths that show no image picker
      * set it to 0 before adding.
      */
-    public static int m;
+    public static int imageindex;
     private LinearLayout linearLayoutvariant;
     public static ImageView imageView;
     private WebView descriptionTextview;
@@ -419,7 +419,7 @@ public class ProductDetailFragment extends Fragment {
                             }
                         });
                     } else {
-                        m = 0;
+                        imageindex = 0;
                         addtowishlist();
 
                     }
@@ -494,7 +494,7 @@ public class ProductDetailFragment extends Fragment {
                         dialog.show();
 
                     } else {
-                        m = 0;
+                        imageindex = 0;
                         addtocart("1", model.getQuantityInStock(), getActivity());
 
 
@@ -579,7 +579,7 @@ public class ProductDetailFragment extends Fragment {
                         dialog.show();
 
                     } else {
-                        m = 0;
+                        imageindex = 0;
                         addtocart("1", model.getQuantityInStock(), getActivity());
 
                         // Only the direct path opens the cart. The picker and "Multi" paths add
@@ -1036,9 +1036,9 @@ public class ProductDetailFragment extends Fragment {
 
                             // Under "Multi" each picked image is its own cart line, so an entry
                             // matches only when both the product id and the stored image URL
-                            // agree. The URL is rebuilt as Base_url + imageArraylist.get(m), so m
-                            // must still point at the image chosen when the entry was first added.
-                            if (model.getProduct_is().equals(productId) && (Base_url + imageArraylist.get(m)).equals(productImage)) {
+                            // agree. The URL is rebuilt as Base_url + imageArraylist.get(imageindex),
+                            // so imageindex must still point at the image chosen when the entry was first added.
+                            if (model.getProduct_is().equals(productId) && (Base_url + imageArraylist.get(imageindex)).equals(productImage)) {
 
                                 if (colorSpinner.getAdapter().getCount() == 0 && sizeSpinner.getAdapter().getCount() == 0 && variantSpinner.getCount() == 0) {
 
@@ -1253,7 +1253,7 @@ public class ProductDetailFragment extends Fragment {
                         obj.put("primeprice", PrimePrice);
 
                         // With an empty gallery the product's own picture stands in.
-                        obj.put("productImage", Base_url + (imageArraylist.isEmpty() ? model.getProductImage() : imageArraylist.get(m)));
+                        obj.put("productImage", Base_url + (imageArraylist.isEmpty() ? model.getProductImage() : imageArraylist.get(imageindex)));
                         obj.put("productVariant", model.getVariant());
                         if (colorSpinner.getAdapter().getCount() != 0) {
                             obj.put("productColor", colorSpinner.getSelectedItem().toString());
@@ -1561,7 +1561,7 @@ public class ProductDetailFragment extends Fragment {
                     String PrimePrice = Const.primePrice(discPrice, model.getMSRP());
                     obj.put("primeprice", PrimePrice);
 
-                    obj.put("productImage", Base_url + (imageArraylist.isEmpty() ? model.getProductImage() : imageArraylist.get(m)));
+                    obj.put("productImage", Base_url + (imageArraylist.isEmpty() ? model.getProductImage() : imageArraylist.get(imageindex)));
                     obj.put("productVariant", model.getVariant());
                     if (colorSpinner.getAdapter().getCount() != 0) {
                         obj.put("productColor", colorSpinner.getSelectedItem().toString());
@@ -1641,7 +1641,7 @@ public class ProductDetailFragment extends Fragment {
     /**
      * Adds with a given count and stock value by delegating to addtocart.
      */
-    public void multiaddcart(String count, String countstock, int m, Context context) {
+    public void multiaddcart(String count, String countstock, int imageindex, Context context) {
 
         addtocart(count, countstock, context);
 
