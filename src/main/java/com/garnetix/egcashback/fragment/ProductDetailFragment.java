@@ -1341,9 +1341,9 @@ public class ProductDetailFragment extends Fragment {
                                 JSONObject jsonObject = jsonArray.getJSONObject(objectnumber);
                                 int quantitym = Integer.parseInt(jsonObject.getString("productQuantity"));
 
-                                String photodiscount = jsonObject.getString("user_dis_cost");
-                                String pricecode = jsonObject.getString("primeprice");
-                                String totalmrp = jsonObject.getString("productPrice");
+                                String userdiscount = jsonObject.getString("user_dis_cost");
+                                String PrimePrice = jsonObject.getString("primeprice");
+                                String discPrice = jsonObject.getString("productPrice");
                                 String cgstcost = jsonObject.getString("cgst_price");
                                 String sgstcost = jsonObject.getString("sgst_price");
                                 String totalprice = jsonObject.getString("totalprice");
@@ -1356,9 +1356,9 @@ public class ProductDetailFragment extends Fragment {
                                     // added to. With "primeprice" 850 and a new quantity of 3, it
                                     // becomes "2550". Otherwise "productPrice" is used, e.g. 900 ×
                                     // 3 = "2700".
-                                    jsonObject = jsonObject.put("totalprice", String.valueOf(Integer.valueOf(pricecode) * quantitym));
+                                    jsonObject = jsonObject.put("totalprice", String.valueOf(Integer.valueOf(PrimePrice) * quantitym));
                                 } else {
-                                    jsonObject = jsonObject.put("totalprice", String.valueOf(Integer.valueOf(totalmrp) * quantitym));
+                                    jsonObject = jsonObject.put("totalprice", String.valueOf(Integer.valueOf(discPrice) * quantitym));
                                 }
 
 
@@ -1386,9 +1386,9 @@ public class ProductDetailFragment extends Fragment {
                                 int k = objectnumber;
                                 JSONObject jsonObject = jsonArray.getJSONObject(objectnumber);
                                 int quantitym = Integer.parseInt(jsonObject.getString("productQuantity"));
-                                String photodiscount = jsonObject.getString("user_dis_cost");
-                                String pricecode = jsonObject.getString("primeprice");
-                                String totalmrp = jsonObject.getString("productPrice");
+                                String userdiscount = jsonObject.getString("user_dis_cost");
+                                String PrimePrice = jsonObject.getString("primeprice");
+                                String discPrice = jsonObject.getString("productPrice");
                                 String cgstcost = jsonObject.getString("cgst_price");
                                 String sgstcost = jsonObject.getString("sgst_price");
                                 String totalprice = jsonObject.getString("totalprice");
@@ -1396,9 +1396,9 @@ public class ProductDetailFragment extends Fragment {
                                 quantitym++;
                                 jsonObject = jsonObject.put("productQuantity", String.valueOf(quantitym));
                                 if (HomePage.isprime) {
-                                    jsonObject = jsonObject.put("totalprice", String.valueOf(Integer.valueOf(pricecode) * quantitym));
+                                    jsonObject = jsonObject.put("totalprice", String.valueOf(Integer.valueOf(PrimePrice) * quantitym));
                                 } else {
-                                    jsonObject = jsonObject.put("totalprice", String.valueOf(Integer.valueOf(totalmrp) * quantitym));
+                                    jsonObject = jsonObject.put("totalprice", String.valueOf(Integer.valueOf(discPrice) * quantitym));
                                 }
 
                                 jsonArray.put(objectnumber, jsonObject);
