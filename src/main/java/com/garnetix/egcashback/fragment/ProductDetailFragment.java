@@ -1734,7 +1734,7 @@ public class ProductDetailFragment extends Fragment {
     public void getDeliveryPrices(final Context context) {
         RequestQueue requestQueue = Const.queue(context);
 
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET, Const.Base_Url + "api/shipping.php?shop_id" + "=" + Const.Shop_id, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Const.Base_Url + "api/shipping.php?shop_id" + "=" + Const.Shop_id, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -1763,7 +1763,7 @@ public class ProductDetailFragment extends Fragment {
             }
         });
 
-        requestQueue.add(jsonArrayRequest);
+        requestQueue.add(jsonObjectRequest);
 
     }
 
