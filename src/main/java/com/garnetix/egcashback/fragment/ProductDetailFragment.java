@@ -1660,8 +1660,7 @@ public class ProductDetailFragment extends Fragment {
         Bitmap bitmap = icon.copy(icon.getConfig(), true);
         imageRecyclerview.setDrawingCacheEnabled(false);
         try {
-            String NOTE_FILE = model.getProductName() + ".png";
-            File file = new File(getActivity().getExternalCacheDir(), NOTE_FILE);
+            File file = new File(getActivity().getExternalCacheDir(), model.getProductName() + ".png");
 
             FileOutputStream fOut;
             fOut = new FileOutputStream(file);
