@@ -148,7 +148,7 @@ public class ProductDetailFragment extends Fragment {
     public String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.SYSTEM_ALERT_WINDOW, Manifest.permission.CAMERA};
-    private ArrayList<String> sizee;
+    private ArrayList<String> shownselectors;
     /**
      * Index of the matching entry in jsonArray. It is meaningful only while cartlistboolean is
      * true.
@@ -177,7 +177,7 @@ public class ProductDetailFragment extends Fragment {
         buttonDescription = (TextView) view.findViewById(R.id.button_description);
         buttonReviews = (TextView) view.findViewById(R.id.button_reviews);
         shareButton = (ImageButton) view.findViewById(R.id.sharebutton);
-        sizee = new ArrayList<>();
+        shownselectors = new ArrayList<>();
         wishlistbutton = (ImageButton) view.findViewById(R.id.wishlistbutton);
         descriptionwarranty = (TextView) view.findViewById(R.id.descriptionwarranty);
         addtocartbutton = (ImageButton) view.findViewById(R.id.addtocartbutton);
@@ -636,8 +636,8 @@ public class ProductDetailFragment extends Fragment {
     }
 
     /**
-     * Fetches the product and fills the view. It runs once per view: colorlist, sizelist and sizee
-     * are cleared only in onCreateView, so a second response would duplicate choices.
+     * Fetches the product and fills the view. It runs once per view: colorlist, sizelist and
+     * shownselectors are cleared only in onCreateView, so a second response would duplicate choices.
      */
     public void parseDetailProductsRecycler(final Context context, String product_id, final int position) {
 
@@ -725,12 +725,12 @@ public class ProductDetailFragment extends Fragment {
                         if (model.getProductDescription().equals("")) {
                             viewmoretextview.setVisibility(View.GONE);
                         }
-                        // sizee has one entry per selector with choices. At this point only colour
-                        // and size have reported; the variant response shows the row again.
-                        if (sizee.size() == 0) {
+                        // shownselectors has one entry per selector with choices. At this point only
+                        // colour and size have reported; the variant response shows the row again.
+                        if (shownselectors.size() == 0) {
                             linearLayoutvariant.setVisibility(View.GONE);
                         } else {
-                            linearLayoutvariant.setWeightSum(sizee.size());
+                            linearLayoutvariant.setWeightSum(shownselectors.size());
                         }
                         // The gallery is fetched only after model is known, because it is keyed by
                         // the product id.
@@ -855,8 +855,8 @@ public class ProductDetailFragment extends Fragment {
             }
 
             if (colorlist.size() > 0) {
-                // Only the size of sizee matters. It counts the selectors shown.
-                sizee.add("kjasd");
+                // Only the size of shownselectors matters. It counts the selectors shown.
+                shownselectors.add("kjasd");
             } else {
                 colorSpinner.setVisibility(View.GONE);
             }
@@ -891,7 +891,7 @@ public class ProductDetailFragment extends Fragment {
             }
 
             if (sizelist.size() > 0) {
-                sizee.add("ads");
+                shownselectors.add("ads");
             } else {
                 sizeSpinner.setVisibility(View.GONE);
             }
@@ -955,9 +955,9 @@ public class ProductDetailFragment extends Fragment {
                         // A single variant leaves nothing to choose, so the selector appears only
                         // from two names upward.
                         if (variantarraylist.size() > 1) {
-                            sizee.add("abd");
+                            shownselectors.add("abd");
                             linearLayoutvariant.setVisibility(View.VISIBLE);
-                            linearLayoutvariant.setWeightSum(sizee.size());
+                            linearLayoutvariant.setWeightSum(shownselectors.size());
 
                         } else {
                             variantSpinner.setVisibility(View.GONE);
