@@ -318,7 +318,7 @@ public class InvoiceDetailFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
 
-                        String mob = getActivity().getApplicationContext().getSharedPreferences("Login" + HomePage.uidfromlogin, 0).getString("mobile", "");
+                        String mob = getActivity().getApplicationContext().getSharedPreferences("Login" + HomePage.uidfromlogin, Context.MODE_PRIVATE).getString("mobile", "");
 String note=invoicedetailedittext.getText().toString();
                         String id= Const.Shop_id;
 
@@ -384,7 +384,7 @@ String note=invoicedetailedittext.getText().toString();
                     @Override
                     public void onClick(View view) {
 
-                        String mob = getActivity().getApplicationContext().getSharedPreferences("Login" + HomePage.uidfromlogin, 0).getString("mobile", "");
+                        String mob = getActivity().getApplicationContext().getSharedPreferences("Login" + HomePage.uidfromlogin, Context.MODE_PRIVATE).getString("mobile", "");
                         String note=invoicedetailedittext.getText().toString();
                         String id= Const.Shop_id;
 

@@ -47,7 +47,7 @@ public class InvoiceFragment extends Fragment {
 
 
 
-        String mob = getActivity().getApplicationContext().getSharedPreferences("Login" + HomePage.uidfromlogin, 0).getString("mobile", "");
+        String mob = getActivity().getApplicationContext().getSharedPreferences("Login" + HomePage.uidfromlogin, Context.MODE_PRIVATE).getString("mobile", "");
         setInvoiceItems(getActivity(),mob);
 
         return v;
