@@ -555,7 +555,7 @@ String note=invoicedetailedittext.getText().toString();
     {
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
-        return (String)format1.format(cal.getTime());
+        return format1.format(cal.getTime());
     }
 
     public static long getDateDiff(SimpleDateFormat format, String oldDate, String newDate) {
