@@ -324,8 +324,7 @@ String note=invoicedetailedittext.getText().toString();
 
 
                         String status="can";
-                        String idd=invoice;
-                        sendCancleOrReturn(status,idd,mob,note,id);
+                        sendCancleOrReturn(status,invoice,mob,note,id);
 
                         dialog.dismiss();
                     }
@@ -390,8 +389,7 @@ String note=invoicedetailedittext.getText().toString();
 
 
                         String status="rep";
-                        String idd=invoice;
-                        sendCancleOrReturn(status,idd,mob,note,id);
+                        sendCancleOrReturn(status,invoice,mob,note,id);
 
                         dialog.dismiss();
                     }
