@@ -65,8 +65,8 @@ public class CategoryFragment extends Fragment{
                         // key throws, and the exception is only printed, so the list is left
                         // without an adapter.
                         try {
-                            JSONObject dataobj=(JSONObject)response.getJSONObject("data");
-                            JSONArray productArray=(JSONArray)dataobj.getJSONArray("p_category");
+                            JSONObject dataobj=response.getJSONObject("data");
+                            JSONArray productArray=dataobj.getJSONArray("p_category");
                             homeCategoryProductModelArrayList= Parser.parseHomeCategoryList(productArray);
                             category_nav_adapter=new Category_nav_Adapter(context,homeCategoryProductModelArrayList);
                             recyclerViewCategoryPro.setAdapter(category_nav_adapter);
