@@ -96,7 +96,7 @@ public class SearchProductsHomeFragment extends Fragment  {
 
         // Open the keyboard straight away on the search field
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethod.SHOW_FORCED, 1);
+        imm.toggleSoftInput(InputMethod.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         imm.showSoftInput(searchsearch,0);
         searchsearch.requestFocus();
 
