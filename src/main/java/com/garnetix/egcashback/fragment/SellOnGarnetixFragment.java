@@ -169,22 +169,22 @@ public class SellOnGarnetixFragment extends Fragment {
         private String resp;
         @Override
         protected String doInBackground(JSONObject ... params) {
-            JSONObject  useradrentdetail;
+            JSONObject  contactdetail;
             try {
                 if (params.length>0){
-                    useradrentdetail=params[0];
+                    contactdetail=params[0];
                     MediaType.parse("application/json");
                     // The data is sent as form fields, not JSON. shop_id is read again from Const,
                     // and user_ip is always sent empty, whatever the JSONObject holds.
                     FormBody body = new FormBody.Builder()
-                            .add("X-Api-Key",useradrentdetail.getString("X-Api-Key"))
-                            .add("name",useradrentdetail.getString("name"))
-                            .add("mobile",useradrentdetail.getString("mobile"))
-                            .add("email",useradrentdetail.getString("email"))
+                            .add("X-Api-Key",contactdetail.getString("X-Api-Key"))
+                            .add("name",contactdetail.getString("name"))
+                            .add("mobile",contactdetail.getString("mobile"))
+                            .add("email",contactdetail.getString("email"))
                             .add("shop_id",Const.Shop_id)
-                            .add("appointment_dates",useradrentdetail.getString("appointment_dates"))
-                            .add("appointment_times",useradrentdetail.getString("appointment_times"))
-                            .add("massage",useradrentdetail.getString("massage"))
+                            .add("appointment_dates",contactdetail.getString("appointment_dates"))
+                            .add("appointment_times",contactdetail.getString("appointment_times"))
+                            .add("massage",contactdetail.getString("massage"))
                             .add("user_ip","")
                             .build();
                     Request request = new Request.Builder().url(Const.Base_Url+"manage/api/contacts/add").post(body).build();
