@@ -88,8 +88,7 @@ public class EarningFragment extends Fragment {
                 myCalendar.set(Calendar.YEAR, year);
                 myCalendar.set(Calendar.MONTH, monthOfYear);
                 myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                String myFormat = updateLabel();
-                fromtext.setText(myFormat);
+                fromtext.setText(updateLabel());
             }
         };
 
@@ -112,8 +111,7 @@ public class EarningFragment extends Fragment {
                 myCalendar.set(Calendar.YEAR, year);
                 myCalendar.set(Calendar.MONTH, monthOfYear);
                 myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                String myFormat = updateLabel();
-                totext.setText(myFormat);
+                totext.setText(updateLabel());
 
             }
         };
@@ -148,8 +146,7 @@ public class EarningFragment extends Fragment {
         // Uses the same yyyy-MM-dd pattern as updateLabel, so the default and picked dates match
         // in shape.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String date = sdf.format(cal.getTime());
-        return date;
+        return sdf.format(cal.getTime());
     }
 
     // code to parse the user Stats
