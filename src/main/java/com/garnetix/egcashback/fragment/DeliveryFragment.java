@@ -232,8 +232,7 @@ public class DeliveryFragment extends Fragment {
                     fragmentTransaction.addToBackStack("deliveryfragment");
                     fragmentTransaction.commit();
                 }else{
-                    Toast toast = Toast.makeText(getActivity(), "Cart is Empty", Toast.LENGTH_LONG);
-                    toast.show();
+                    Toast.makeText(getActivity(), "Cart is Empty", Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -24,8 +24,7 @@ public class OrderCompletedFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the view itself.
-        View view=inflater.inflate(R.layout.order_completed_view, container, false);
-        return view;
+        return inflater.inflate(R.layout.order_completed_view, container, false);
     }
 
 
