@@ -318,14 +318,13 @@ public class InvoiceDetailFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
 
-                        String mob = getActivity().getApplicationContext().getSharedPreferences("Login" + HomePage.uidfromlogin, 0).getString("mobile", "");
+                        String mob = getActivity().getApplicationContext().getSharedPreferences("Login" + HomePage.uidfromlogin, Context.MODE_PRIVATE).getString("mobile", "");
 String note=invoicedetailedittext.getText().toString();
                         String id= Const.Shop_id;
 
 
                         String status="can";
-                        String idd=invoice;
-                        sendCancleOrReturn(status,idd,mob,note,id);
+                        sendCancleOrReturn(status,invoice,mob,note,id);
 
                         dialog.dismiss();
                     }
@@ -384,14 +383,13 @@ String note=invoicedetailedittext.getText().toString();
                     @Override
                     public void onClick(View view) {
 
-                        String mob = getActivity().getApplicationContext().getSharedPreferences("Login" + HomePage.uidfromlogin, 0).getString("mobile", "");
+                        String mob = getActivity().getApplicationContext().getSharedPreferences("Login" + HomePage.uidfromlogin, Context.MODE_PRIVATE).getString("mobile", "");
                         String note=invoicedetailedittext.getText().toString();
                         String id= Const.Shop_id;
 
 
                         String status="rep";
-                        String idd=invoice;
-                        sendCancleOrReturn(status,idd,mob,note,id);
+                        sendCancleOrReturn(status,invoice,mob,note,id);
 
                         dialog.dismiss();
                     }
@@ -555,7 +553,7 @@ String note=invoicedetailedittext.getText().toString();
     {
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
-        return (String)format1.format(cal.getTime());
+        return format1.format(cal.getTime());
     }
 
     public static long getDateDiff(SimpleDateFormat format, String oldDate, String newDate) {

@@ -65,7 +65,7 @@ public class PaymentFragment extends Fragment
     private RecyclerView ordereditemrecyclerview;
     private OrderedItemsAdapter orderedItemsAdapter;
     private String invoiceid;
-    private String discount, gateway;
+    private String shipping, gateway;
 
     private LinearLayout buynowlayout;
 
@@ -127,7 +127,7 @@ public class PaymentFragment extends Fragment
             public void onClick(View view) {
                 if (modelAddress == null) return;
                 progressBar.setVisibility(View.VISIBLE);
-                new AsyncTask1(getActivity(), modelAddress, discount, "COD", false).execute();
+                new PostOrderTask(getActivity(), modelAddress, shipping, "COD", false).execute();
 
             }
         });
@@ -154,7 +154,7 @@ public class PaymentFragment extends Fragment
             public void onClick(View view) {
                 if (modelAddress == null) return;
                 progressBar.setVisibility(View.VISIBLE);
-                new AsyncTask1(getActivity(), modelAddress, discount, "Insta", true).execute();
+                new PostOrderTask(getActivity(), modelAddress, shipping, "Insta", true).execute();
 
             }
         });
@@ -293,7 +293,7 @@ public class PaymentFragment extends Fragment
 
 
 
-    public void fetchAddressDetail(final Context context, final String discount, final String gateway)
+    public void fetchAddressDetail(final Context context, final String shipping, final String gateway)
     {
 
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("delivery"+HomePage.uid, Context.MODE_PRIVATE);
@@ -311,7 +311,7 @@ public class PaymentFragment extends Fragment
                 "Mobile : "+modelAddress.getMobile()+"\n" +
                 "Note : "+modelAddress.getNote());
 
-        this.discount = discount;
+        this.shipping = shipping;
         this.gateway = gateway;
 
 
@@ -322,7 +322,7 @@ public class PaymentFragment extends Fragment
 
 
 
-    public void postAddressDetails(final ModelAddress modelAddress, final String discount, final String paymode, final boolean payonline)
+    public void postAddressDetails(final ModelAddress modelAddress, final String shipping, final String paymode, final boolean payonline)
     {
 
     }
@@ -332,22 +332,22 @@ public class PaymentFragment extends Fragment
 
 
 
-    // Posts the order header, reads the invoice id and then hands the cart over to AsyncTask2
-    private class AsyncTask1 extends AsyncTask<Void, Void, String>
+    // Posts the order header, reads the invoice id and then hands the cart over to PostOrderItemsTask
+    private class PostOrderTask extends AsyncTask<Void, Void, String>
     {
         private Context context;
         private ModelAddress modelAddress;
-        private String discount;
+        private String shipping;
         private String paymode;
         private boolean payonline;
         private JSONArray jsonArrayCart;
         private String invoiceid;
 
-        public AsyncTask1(Context context, ModelAddress modelAddress, String discount, String paymode, boolean payonline)
+        public PostOrderTask(Context context, ModelAddress modelAddress, String shipping, String paymode, boolean payonline)
         {
             this.context = context;
             this.modelAddress = modelAddress;
-            this.discount = discount;
+            this.shipping = shipping;
             this.paymode = paymode;
             this.payonline = payonline;
 
@@ -379,7 +379,7 @@ public class PaymentFragment extends Fragment
                         .add("shop_id", Const.Shop_id)
                         .add("PayMode",paymode)
                         .add("user_id", userid)
-                        .add("shipping", discount)
+                        .add("shipping", shipping)
                         .build();
 
 
@@ -415,9 +415,7 @@ public class PaymentFragment extends Fragment
                     String cartListArray = sharedPreferences.getString("cartlistarray", "");
 
 
-                    JSONArray jsonArray = new JSONArray(cartListArray);
-
-                    jsonArrayCart = jsonArray;
+                    jsonArrayCart = new JSONArray(cartListArray);
 
                 }
 
@@ -440,7 +438,7 @@ public class PaymentFragment extends Fragment
                 startActivity(new Intent(getActivity(), AfterOrderCompletedFragment.class).putExtra("failure", s));
                 return;
             }
-            new AsyncTask2(context, jsonArrayCart, invoiceid, payonline).execute();
+            new PostOrderItemsTask(context, jsonArrayCart, invoiceid, payonline).execute();
 
 
 
@@ -451,7 +449,7 @@ public class PaymentFragment extends Fragment
 
 
     // Posts every cart item for the invoice, then opens the payment or order-completed screen
-    private class AsyncTask2 extends AsyncTask<Void, Void, String>
+    private class PostOrderItemsTask extends AsyncTask<Void, Void, String>
     {
         private Context context;
         private JSONArray jsonArray;
@@ -459,7 +457,7 @@ public class PaymentFragment extends Fragment
         private boolean payonline;
         private String failure;
 
-        public AsyncTask2(Context context, JSONArray jsonArray, String invoiceid, boolean payonline )
+        public PostOrderItemsTask(Context context, JSONArray jsonArray, String invoiceid, boolean payonline )
         {
             this.context = context;
             this.jsonArray = jsonArray;

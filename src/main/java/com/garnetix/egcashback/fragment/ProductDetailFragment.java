@@ -83,8 +83,8 @@ public class ProductDetailFragment extends Fragment {
     private RecyclerView recyclerView, imageRecyclerview;
     private JSONArray jsonArray;
     /**
-     * These lists are reset only in onCreateView and appended by getImage. Index m into
-     * imageArraylist picks the image stored with cart and wishlist entries.
+     * These lists are reset only in onCreateView and appended by getImage. Index imageindex
+     * into imageArraylist picks the image stored with cart and wishlist entries.
      */
     private static ArrayList<String> imageArraylist;
     private static ArrayList<String> titleArraylist;
@@ -92,7 +92,7 @@ public class ProductDetailFragment extends Fragment {
      * Index of the image used for cart and wishlist entries. The paths that show no image picker
      * set it to 0 before adding.
      */
-    public static int m;
+    public static int imageindex;
     private LinearLayout linearLayoutvariant;
     public static ImageView imageView;
     private WebView descriptionTextview;
@@ -148,7 +148,7 @@ public class ProductDetailFragment extends Fragment {
     public String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.SYSTEM_ALERT_WINDOW, Manifest.permission.CAMERA};
-    private ArrayList<String> sizee;
+    private ArrayList<String> shownselectors;
     /**
      * Index of the matching entry in jsonArray. It is meaningful only while cartlistboolean is
      * true.
@@ -177,7 +177,7 @@ public class ProductDetailFragment extends Fragment {
         buttonDescription = (TextView) view.findViewById(R.id.button_description);
         buttonReviews = (TextView) view.findViewById(R.id.button_reviews);
         shareButton = (ImageButton) view.findViewById(R.id.sharebutton);
-        sizee = new ArrayList<>();
+        shownselectors = new ArrayList<>();
         wishlistbutton = (ImageButton) view.findViewById(R.id.wishlistbutton);
         descriptionwarranty = (TextView) view.findViewById(R.id.descriptionwarranty);
         addtocartbutton = (ImageButton) view.findViewById(R.id.addtocartbutton);
@@ -419,7 +419,7 @@ public class ProductDetailFragment extends Fragment {
                             }
                         });
                     } else {
-                        m = 0;
+                        imageindex = 0;
                         addtowishlist();
 
                     }
@@ -494,7 +494,7 @@ public class ProductDetailFragment extends Fragment {
                         dialog.show();
 
                     } else {
-                        m = 0;
+                        imageindex = 0;
                         addtocart("1", model.getQuantityInStock(), getActivity());
 
 
@@ -579,7 +579,7 @@ public class ProductDetailFragment extends Fragment {
                         dialog.show();
 
                     } else {
-                        m = 0;
+                        imageindex = 0;
                         addtocart("1", model.getQuantityInStock(), getActivity());
 
                         // Only the direct path opens the cart. The picker and "Multi" paths add
@@ -636,8 +636,8 @@ public class ProductDetailFragment extends Fragment {
     }
 
     /**
-     * Fetches the product and fills the view. It runs once per view: colorlist, sizelist and sizee
-     * are cleared only in onCreateView, so a second response would duplicate choices.
+     * Fetches the product and fills the view. It runs once per view: colorlist, sizelist and
+     * shownselectors are cleared only in onCreateView, so a second response would duplicate choices.
      */
     public void parseDetailProductsRecycler(final Context context, String product_id, final int position) {
 
@@ -725,12 +725,12 @@ public class ProductDetailFragment extends Fragment {
                         if (model.getProductDescription().equals("")) {
                             viewmoretextview.setVisibility(View.GONE);
                         }
-                        // sizee has one entry per selector with choices. At this point only colour
-                        // and size have reported; the variant response shows the row again.
-                        if (sizee.size() == 0) {
+                        // shownselectors has one entry per selector with choices. At this point only
+                        // colour and size have reported; the variant response shows the row again.
+                        if (shownselectors.size() == 0) {
                             linearLayoutvariant.setVisibility(View.GONE);
                         } else {
-                            linearLayoutvariant.setWeightSum(sizee.size());
+                            linearLayoutvariant.setWeightSum(shownselectors.size());
                         }
                         // The gallery is fetched only after model is known, because it is keyed by
                         // the product id.
@@ -855,8 +855,8 @@ public class ProductDetailFragment extends Fragment {
             }
 
             if (colorlist.size() > 0) {
-                // Only the size of sizee matters. It counts the selectors shown.
-                sizee.add("kjasd");
+                // Only the size of shownselectors matters. It counts the selectors shown.
+                shownselectors.add("kjasd");
             } else {
                 colorSpinner.setVisibility(View.GONE);
             }
@@ -891,7 +891,7 @@ public class ProductDetailFragment extends Fragment {
             }
 
             if (sizelist.size() > 0) {
-                sizee.add("ads");
+                shownselectors.add("ads");
             } else {
                 sizeSpinner.setVisibility(View.GONE);
             }
@@ -955,9 +955,9 @@ public class ProductDetailFragment extends Fragment {
                         // A single variant leaves nothing to choose, so the selector appears only
                         // from two names upward.
                         if (variantarraylist.size() > 1) {
-                            sizee.add("abd");
+                            shownselectors.add("abd");
                             linearLayoutvariant.setVisibility(View.VISIBLE);
-                            linearLayoutvariant.setWeightSum(sizee.size());
+                            linearLayoutvariant.setWeightSum(shownselectors.size());
 
                         } else {
                             variantSpinner.setVisibility(View.GONE);
@@ -1036,9 +1036,9 @@ public class ProductDetailFragment extends Fragment {
 
                             // Under "Multi" each picked image is its own cart line, so an entry
                             // matches only when both the product id and the stored image URL
-                            // agree. The URL is rebuilt as Base_url + imageArraylist.get(m), so m
-                            // must still point at the image chosen when the entry was first added.
-                            if (model.getProduct_is().equals(productId) && (Base_url + imageArraylist.get(m)).equals(productImage)) {
+                            // agree. The URL is rebuilt as Base_url + imageArraylist.get(imageindex),
+                            // so imageindex must still point at the image chosen when the entry was first added.
+                            if (model.getProduct_is().equals(productId) && (Base_url + imageArraylist.get(imageindex)).equals(productImage)) {
 
                                 if (colorSpinner.getAdapter().getCount() == 0 && sizeSpinner.getAdapter().getCount() == 0 && variantSpinner.getCount() == 0) {
 
@@ -1253,7 +1253,7 @@ public class ProductDetailFragment extends Fragment {
                         obj.put("primeprice", PrimePrice);
 
                         // With an empty gallery the product's own picture stands in.
-                        obj.put("productImage", Base_url + (imageArraylist.isEmpty() ? model.getProductImage() : imageArraylist.get(m)));
+                        obj.put("productImage", Base_url + (imageArraylist.isEmpty() ? model.getProductImage() : imageArraylist.get(imageindex)));
                         obj.put("productVariant", model.getVariant());
                         if (colorSpinner.getAdapter().getCount() != 0) {
                             obj.put("productColor", colorSpinner.getSelectedItem().toString());
@@ -1341,9 +1341,9 @@ public class ProductDetailFragment extends Fragment {
                                 JSONObject jsonObject = jsonArray.getJSONObject(objectnumber);
                                 int quantitym = Integer.parseInt(jsonObject.getString("productQuantity"));
 
-                                String photodiscount = jsonObject.getString("user_dis_cost");
-                                String pricecode = jsonObject.getString("primeprice");
-                                String totalmrp = jsonObject.getString("productPrice");
+                                String userdiscount = jsonObject.getString("user_dis_cost");
+                                String PrimePrice = jsonObject.getString("primeprice");
+                                String discPrice = jsonObject.getString("productPrice");
                                 String cgstcost = jsonObject.getString("cgst_price");
                                 String sgstcost = jsonObject.getString("sgst_price");
                                 String totalprice = jsonObject.getString("totalprice");
@@ -1356,9 +1356,9 @@ public class ProductDetailFragment extends Fragment {
                                     // added to. With "primeprice" 850 and a new quantity of 3, it
                                     // becomes "2550". Otherwise "productPrice" is used, e.g. 900 ×
                                     // 3 = "2700".
-                                    jsonObject = jsonObject.put("totalprice", String.valueOf(Integer.valueOf(pricecode) * quantitym));
+                                    jsonObject = jsonObject.put("totalprice", String.valueOf(Integer.valueOf(PrimePrice) * quantitym));
                                 } else {
-                                    jsonObject = jsonObject.put("totalprice", String.valueOf(Integer.valueOf(totalmrp) * quantitym));
+                                    jsonObject = jsonObject.put("totalprice", String.valueOf(Integer.valueOf(discPrice) * quantitym));
                                 }
 
 
@@ -1386,9 +1386,9 @@ public class ProductDetailFragment extends Fragment {
                                 int k = objectnumber;
                                 JSONObject jsonObject = jsonArray.getJSONObject(objectnumber);
                                 int quantitym = Integer.parseInt(jsonObject.getString("productQuantity"));
-                                String photodiscount = jsonObject.getString("user_dis_cost");
-                                String pricecode = jsonObject.getString("primeprice");
-                                String totalmrp = jsonObject.getString("productPrice");
+                                String userdiscount = jsonObject.getString("user_dis_cost");
+                                String PrimePrice = jsonObject.getString("primeprice");
+                                String discPrice = jsonObject.getString("productPrice");
                                 String cgstcost = jsonObject.getString("cgst_price");
                                 String sgstcost = jsonObject.getString("sgst_price");
                                 String totalprice = jsonObject.getString("totalprice");
@@ -1396,9 +1396,9 @@ public class ProductDetailFragment extends Fragment {
                                 quantitym++;
                                 jsonObject = jsonObject.put("productQuantity", String.valueOf(quantitym));
                                 if (HomePage.isprime) {
-                                    jsonObject = jsonObject.put("totalprice", String.valueOf(Integer.valueOf(pricecode) * quantitym));
+                                    jsonObject = jsonObject.put("totalprice", String.valueOf(Integer.valueOf(PrimePrice) * quantitym));
                                 } else {
-                                    jsonObject = jsonObject.put("totalprice", String.valueOf(Integer.valueOf(totalmrp) * quantitym));
+                                    jsonObject = jsonObject.put("totalprice", String.valueOf(Integer.valueOf(discPrice) * quantitym));
                                 }
 
                                 jsonArray.put(objectnumber, jsonObject);
@@ -1561,7 +1561,7 @@ public class ProductDetailFragment extends Fragment {
                     String PrimePrice = Const.primePrice(discPrice, model.getMSRP());
                     obj.put("primeprice", PrimePrice);
 
-                    obj.put("productImage", Base_url + (imageArraylist.isEmpty() ? model.getProductImage() : imageArraylist.get(m)));
+                    obj.put("productImage", Base_url + (imageArraylist.isEmpty() ? model.getProductImage() : imageArraylist.get(imageindex)));
                     obj.put("productVariant", model.getVariant());
                     if (colorSpinner.getAdapter().getCount() != 0) {
                         obj.put("productColor", colorSpinner.getSelectedItem().toString());
@@ -1641,7 +1641,7 @@ public class ProductDetailFragment extends Fragment {
     /**
      * Adds with a given count and stock value by delegating to addtocart.
      */
-    public void multiaddcart(String count, String countstock, int m, Context context) {
+    public void multiaddcart(String count, String countstock, int imageindex, Context context) {
 
         addtocart(count, countstock, context);
 
@@ -1660,8 +1660,7 @@ public class ProductDetailFragment extends Fragment {
         Bitmap bitmap = icon.copy(icon.getConfig(), true);
         imageRecyclerview.setDrawingCacheEnabled(false);
         try {
-            String NOTE_FILE = model.getProductName() + ".png";
-            File file = new File(getActivity().getExternalCacheDir(), NOTE_FILE);
+            File file = new File(getActivity().getExternalCacheDir(), model.getProductName() + ".png");
 
             FileOutputStream fOut;
             fOut = new FileOutputStream(file);
@@ -1734,7 +1733,7 @@ public class ProductDetailFragment extends Fragment {
     public void getDeliveryPrices(final Context context) {
         RequestQueue requestQueue = Const.queue(context);
 
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET, Const.Base_Url + "api/shipping.php?shop_id" + "=" + Const.Shop_id, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Const.Base_Url + "api/shipping.php?shop_id" + "=" + Const.Shop_id, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -1763,7 +1762,7 @@ public class ProductDetailFragment extends Fragment {
             }
         });
 
-        requestQueue.add(jsonArrayRequest);
+        requestQueue.add(jsonObjectRequest);
 
     }
 
