@@ -574,9 +574,6 @@ public class NavEditProfile extends Fragment {
                     public void onResponse(NetworkResponse response) {
                         String resultResponse = new String(response.data);
                         Log.d("ressssssoo", resultResponse);
-                        byte[] responseData = response.data;
-
-                        String responseDataString = responseData.toString();
                         rQueue.getCache().clear();
                         try {
                             JSONObject obj = new JSONObject(new String(response.data));
